@@ -71,6 +71,20 @@ public class Phone {
 		return frames(1);
 	}
 
+	/** Starts the stand-in score server (stubs/) until this JVM ends, and waits until it answers. */
+	public static void startScoreServer() throws Exception {
+		Process server = new ProcessBuilder("java", "stubs/ScoreServer.java").inheritIO().start();
+		Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+		for (int i = 0; i < 200; i++) {
+			try (java.net.Socket s = new java.net.Socket("127.0.0.1", 80)) {
+				return;
+			} catch (java.io.IOException e) {
+				Thread.sleep(100);
+			}
+		}
+		throw new IllegalStateException("score server did not start");
+	}
+
 	/** An int field of the view, such as menusy or selectIndex. */
 	public int field(String name) {
 		try {
