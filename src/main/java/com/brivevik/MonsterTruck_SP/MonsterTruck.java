@@ -420,12 +420,12 @@ public class MonsterTruck extends Activity {
     @Override
     public void onResume() {
     	super.onResume();
-    	// onStop sets the flag to 1 after pausing; it is cleared to 0 here so playsound1 will call
-    	// start() again and then set it back to 1.
+    	// onStop sets the flag to 1 after pausing; it is cleared to 0 here first so playsound1 will
+    	// call start() again and then set it back to 1.
     	if (sound1pst==1)
     	{
-    		playsound1();
     		sound1pst=0;
+    		playsound1();
     	}
     }
     @Override

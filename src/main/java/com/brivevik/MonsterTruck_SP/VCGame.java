@@ -185,20 +185,21 @@ public class VCGame implements CarConst {
 				case STATUS_END_WIN:
 					switch (mode) {
 					case MODE_COLLECT_GOLD:
+						// Each win opens the next mode: gold opens crash, crash opens challenge.
+						if (MonsterTruck.unlocklevel<1) {
+							MonsterTruck.unlocklevel = 1;
+						}
 						// The final score is the time budget minus elapsed milliseconds. For
 						// example, 600000 - 95000 = 505000. A slow finish is raised to 0 below.
 						MonsterTruck.score = 600000 - MonsterTruck.time;
 						break;
 					case MODE_CRASH_CAR:
-						if (MonsterTruck.unlocklevel<1) {
-							MonsterTruck.unlocklevel = 1;
+						if (MonsterTruck.unlocklevel<2) {
+							MonsterTruck.unlocklevel = 2;
 						}
 						MonsterTruck.score = 360000 - MonsterTruck.time;
 						break;
 					case MODE_CHALLENGE:
-						if (MonsterTruck.unlocklevel<2) {
-							MonsterTruck.unlocklevel = 2;
-						}
 						MonsterTruck.score = 240000 - MonsterTruck.time;
 						break;
 					case MODE_RACE:

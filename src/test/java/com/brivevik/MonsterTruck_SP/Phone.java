@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public class Phone {
 	public final int w, h;
+	public ActivityController<MonsterTruck> controller;
 	public MonsterTruck activity;
 	public View view;
 	public final Bitmap screen;
@@ -36,9 +38,13 @@ public class Phone {
 		canvas = new Canvas(screen);
 	}
 
-	/** Starts the activity as the launcher does. */
+	/** Starts the activity as the launcher does, on the static state of a fresh process. */
 	public Phone start() {
-		activity = Robolectric.buildActivity(MonsterTruck.class).setup().get();
+		MonsterTruck.introState = 0;
+		MonsterTruck.ingame = 0;
+		MonsterTruck.sound1pst = 0;
+		controller = Robolectric.buildActivity(MonsterTruck.class).setup();
+		activity = controller.get();
 		view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		return this;
 	}
@@ -50,6 +56,14 @@ public class Phone {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return this;
+	}
+
+	/** Frames until done holds, at most max of them; whether it came. */
+	public boolean until(java.util.function.BooleanSupplier done, int max) {
+		for (int i = 0; i < max && !done.getAsBoolean(); i++) {
+			frames(1);
+		}
+		return done.getAsBoolean();
 	}
 
 	public void touch(int action, float x, float y) {
@@ -85,14 +99,64 @@ public class Phone {
 		throw new IllegalStateException("score server did not start");
 	}
 
-	/** An int field of the view, such as menusy or selectIndex. */
-	public int field(String name) {
+	/** A field of the view, such as menusy, homex or game. */
+	public Object get(String name) {
 		try {
 			java.lang.reflect.Field f = view.getClass().getDeclaredField(name);
 			f.setAccessible(true);
-			return f.getInt(view);
+			return f.get(view);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	public int field(String name) {
+		return (Integer) get(name);
+	}
+
+	int at(String name, int i) {
+		return ((int[]) get(name))[i];
+	}
+
+	/** Loads, answers the sound question (yes: music on) and taps the intro: the main menu. */
+	public Phone toMenu(boolean sound) {
+		frames(30);
+		tap(at("SoundSCitemx", sound ? 0 : 1) + 5, field("SoundSCitemy") + 5);
+		return tap(w / 2, h / 2);
+	}
+
+	/** Item i of a menu of text buttons (main, pause, mode choice). */
+	public Phone tapMenu(int i) {
+		return tap(w / 2, field("menusy") + field("menuspace") * i + 5);
+	}
+
+	/** Button i (0 home, 1 sound) of the corner buttons. */
+	public Phone tapCorner(int i) {
+		return tap(at("homex", i) + 5, at("homey", i) + 5);
+	}
+
+	/** Game-mode button i: 0 gold, 1 crash, 2 challenge, 3 race. */
+	public Phone tapMode(int i) {
+		return tap(field("GameModex") + 5, at("GameModey", i) + 5);
+	}
+
+	/** On the submit screen: 0 yes, 1 no. */
+	public Phone tapSubmit(int i) {
+		return tap(at("SubmitBtnx", i) + 5, field("SubmitBtny") + 5);
+	}
+
+	/** From the main menu through the mode screens and the car selection into a match. */
+	public VCGame startMatch(int mode) {
+		tapMenu(0).tapMenu(mode < 3 ? 0 : 1).tapMode(mode).tap(w / 2, h / 2);
+		return game();
+	}
+
+	public VCGame game() {
+		return (VCGame) get("game");
+	}
+
+	/** Driving button i (0 left, 1 right, 2 up, 3 down) down, or up again. */
+	public void hold(int i, boolean down) {
+		touch(down ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, at("CarDirx", i) + 5, at("CarDiry", i) + 5);
 	}
 }
