@@ -66,6 +66,15 @@ public class Phone {
 		return done.getAsBoolean();
 	}
 
+	/** Frames in real time, one each REPAINT_PERIOD, until done holds (at most 10 s), for work off the main thread. */
+	public boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 10000 / MonsterTruck.REPAINT_PERIOD && !done.getAsBoolean(); i++) {
+			Thread.sleep(MonsterTruck.REPAINT_PERIOD);
+			frames(1);
+		}
+		return done.getAsBoolean();
+	}
+
 	public void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
