@@ -110,10 +110,15 @@ public class Phone {
 
 	/** A field of the view, such as menusy, homex or game. */
 	public Object get(String name) {
+		return read(view, name);
+	}
+
+	/** A field of o that its class keeps private, such as Tips.tipType. */
+	public static Object read(Object o, String name) {
 		try {
-			java.lang.reflect.Field f = view.getClass().getDeclaredField(name);
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 			f.setAccessible(true);
-			return f.get(view);
+			return f.get(o);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
