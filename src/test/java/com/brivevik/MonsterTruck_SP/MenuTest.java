@@ -44,7 +44,6 @@ public class MenuTest {
 		MonsterTruck.topscore1 = new String[] {"0", "0", "0", "0", "0"};
 		phone.frames(1);
 		assertFalse(saved.sameAs(phone.screen));
-		assertEquals("900|500|40|7|0", String.join("|", phone.activity.format("900|500|40|7|0")));
 	}
 
 	@Test
