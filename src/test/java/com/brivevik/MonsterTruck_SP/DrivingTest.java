@@ -131,7 +131,7 @@ public class DrivingTest {
 	}
 
 	@Test
-	public void theBackKeyPausesAndContinuarGoesBackIntoTheMatch() {
+	public void theBackKeyPausesAndThePauseMenuContinuesOrLeavesTheMatch() {
 		match(VCGame.MODE_CHALLENGE);
 		phone.back();
 		assertEquals(0, MonsterTruck.ingame);
@@ -145,5 +145,9 @@ public class DrivingTest {
 		phone.tapMenu(0);
 		assertEquals(1, MonsterTruck.ingame);
 		assertEquals(game, phone.game());
+		// Nueva Partida: the mode choice
+		phone.back().tapMenu(1);
+		assertEquals(10, MonsterTruck.introState);
+		assertEquals(0, phone.field("status"));
 	}
 }
