@@ -246,7 +246,7 @@ public class Circle implements CarConst
           {
             case 0:
             {
-              if (cx > lineRight.lx - 10)
+              if (cx < lineRight.lx + 10)
               {
                 ax = ax * 2 / 3;
               }
@@ -254,7 +254,7 @@ public class Circle implements CarConst
             }
             case 1:
             {
-              if (cx > lineRight.lx - 15)
+              if (cx < lineRight.lx + 15)
               {
                 ax = ax * 2 / 3;
               }
@@ -262,7 +262,7 @@ public class Circle implements CarConst
             }
             case 2:
             {
-              if (cx > lineRight.lx - 20)
+              if (cx < lineRight.lx + 20)
               {
                 ax = ax * 2 / 3;
               }

@@ -93,6 +93,15 @@ public class PhysicsRulesTest implements CarConst {
 		return c.ax;
 	}
 
+	/** ax after a wheel flying at -500 lands on the down slope, dx left of its foot, at the given tilt. */
+	static int landingLeft(int frame, int dx) {
+		Circle c = wheel(HILL.lineRight.rx - dx, -500);
+		c.status = c.lastStatus = status_flying;
+		c.proc(HILL, frame, false, false, false);
+		assertEquals(status_on_the_downLine, c.status);
+		return c.ax;
+	}
+
 	@Test
 	public void landingOnAnUpSlopeLosesSpeedByTiltAndBouncesBackPastFrameFive() {
 		assertEquals(300, landing(0, 20));
@@ -103,6 +112,9 @@ public class PhysicsRulesTest implements CarConst {
 		assertEquals(-250, landing(8, 20));
 		// near the slope's top a further third goes
 		assertEquals(333, landing(3, 68));
+		// leftward onto the down slope the same, the third only near its top
+		assertEquals(-500, landingLeft(21, 20));
+		assertEquals(-333, landingLeft(21, 62));
 	}
 
 	/** ay after a wheel falling at ay lands on flat ground at the given tilt. */
