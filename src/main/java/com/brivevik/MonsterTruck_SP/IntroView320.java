@@ -998,6 +998,7 @@ public class IntroView320 extends View{
 				}finally{
 					subst = 0;
 					try {
+						httpClient.getConnectionManager().shutdown();
 						System.gc();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1023,17 +1024,15 @@ public class IntroView320 extends View{
 		public void subscore(){
 			subst = 1;
 			BufferedReader in  = null;
+			HttpClient client = new DefaultHttpClient();
 			try 
 					{
-					HttpClient client = new DefaultHttpClient();
 					HttpGet request = new HttpGet("http://www.brightgames.example/backend/scoresubmission.asp?game=MonsterTruck_Android&name="+(URLEncoder.encode(midlet.name))+"&email="+URLEncoder.encode(midlet.email)+"&score="+MonsterTruck.score);
 					HttpResponse response = client.execute(request);
-					response = client.execute(request);
 					HttpEntity entity = response.getEntity();
 					InputStream is = entity.getContent();
 					in = new BufferedReader(new InputStreamReader(is));
 					
-					client.getConnectionManager().shutdown();		
 					MonsterTruck.introState = 2;subst = 0;
 					} 
 					catch (Exception e) 
@@ -1041,6 +1040,7 @@ public class IntroView320 extends View{
 						 MonsterTruck.introState = 2;subst = 0;
 					}
 					finally{
+						client.getConnectionManager().shutdown();
 						MonsterTruck.introState = 2;subst = 0;
 						if(in!=null)
 						{

@@ -1152,22 +1152,20 @@ public class IntroView480 extends View {
 		HttpClient httpClient;
 		
 		BufferedReader reader = null;
+		httpClient = new DefaultHttpClient();
 		try {
-			httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet("http://www.ludora.example/backend/scoresubmission.asp?game=MonsterTruck_Android&name="+URLEncoder.encode(midlet.name)+"&email="+ URLEncoder.encode(midlet.email) + "&score=" + MonsterTruck.score);
-			HttpResponse resp = httpClient.execute(httpGet);
-			
 			HttpResponse response = httpClient.execute(httpGet);
 			HttpEntity entity = response.getEntity();
 			InputStream is = entity.getContent();
 			reader = new BufferedReader(new InputStreamReader(is));
-			httpClient.getConnectionManager().shutdown();
 			MonsterTruck.introState = 2;
 			subst = 0;
 		} catch (Exception e) {		
 			MonsterTruck.introState = 2;
 			subst = 0;
 		}finally{
+			httpClient.getConnectionManager().shutdown();
 			MonsterTruck.introState = 2;
 			subst = 0;
 		}
@@ -1209,6 +1207,7 @@ public class IntroView480 extends View {
 		}finally{
 			subst = 0;	
 			try {
+				httpClient.getConnectionManager().shutdown();
 				System.gc();
 		      } catch (Exception e) {
 		         e.printStackTrace();

@@ -1175,26 +1175,24 @@ public class IntroView854 extends View {
 		public void subscore() {
 	            subst=1;
 	   		BufferedReader in = null;
+	   		HttpClient client = new DefaultHttpClient();
 	   		try {
-	   			HttpClient client = new DefaultHttpClient();
 	   			HttpGet request = new HttpGet("http://www.pixelmar.example/backend/scoresubmission.asp?game=MonsterTruck_Android&name="+URLEncoder.encode(midlet.name) +"&email="+URLEncoder.encode(midlet.email) +"&score="+MonsterTruck.score);
 	   			
-	   			client.execute(request);
-
 	   		    HttpResponse response1 = client.execute(request);
 	   		    HttpEntity responseEntity = response1.getEntity();
 	   			InputStream is=responseEntity.getContent();
 	   			in=new BufferedReader(new InputStreamReader(is));
-	   			try {
-	   				client.getConnectionManager().shutdown();
-				} catch (Exception e) {
-				}
 	   			MonsterTruck.introState=2;
 	   			subst=0;
 			} catch (Exception e) {
 				MonsterTruck.introState=2;
 				subst=0;
 			} finally {
+				try {
+					client.getConnectionManager().shutdown();
+				} catch (Exception e) {
+				}
 				MonsterTruck.introState=2;
 				subst=0;
 				if (in != null) {
@@ -1235,6 +1233,7 @@ public class IntroView854 extends View {
 			}finally {
 				subst=0;
 				try {
+					httpClient.getConnectionManager().shutdown();
 					System.gc();
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -9,6 +9,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,16 +72,53 @@ public class ScoreServerTest {
 		press(phone, AlertDialog.BUTTON_POSITIVE);
 	}
 
+	/** This JVM's sockets to port 80 that are still open, by inode (Linux's /proc). */
+	static Set<String> openConnections() {
+		try {
+			Set<String> mine = new HashSet<>();
+			try (DirectoryStream<Path> fds = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+				for (Path fd : fds) {
+					try {
+						String link = Files.readSymbolicLink(fd).toString();
+						if (link.startsWith("socket:[")) {
+							mine.add(link.substring(8, link.length() - 1));
+						}
+					} catch (IOException closedMeanwhile) {
+					}
+				}
+			}
+			Set<String> open = new HashSet<>();
+			for (String table : new String[] {"/proc/net/tcp", "/proc/net/tcp6"}) {
+				if (Files.exists(Paths.get(table))) {
+					for (String line : Files.readAllLines(Paths.get(table))) {
+						String[] f = line.trim().split("\\s+");
+						if (f[2].endsWith(":0050") && mine.contains(f[9])) {
+							open.add(f[9]);
+						}
+					}
+				}
+			}
+			return open;
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
 	@Test
 	public void okSendsTheScoreWhichTheScoreboardThenLists() throws Exception {
-		Phone phone = toSubmit(480).tapSubmit(0);
-		assertEquals("Introducir", shadowOf(dialog()).getTitle());
-		fill(phone, "Ana", "ana@example.org");
-		assertTrue(phone.waitFor(() -> MonsterTruck.introState == 2));
-		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MonsterTruck_SP", Context.MODE_PRIVATE);
-		assertEquals("Ana", prefs.getString("name", ""));
-		assertEquals("ana@example.org", prefs.getString("email", ""));
-		assertTrue(board(phone).contains(". Ana " + MonsterTruck.score + "|"));
+		for (int width : new int[] {320, 480, 854}) {
+			Phone phone = toSubmit(width).tapSubmit(0);
+			assertEquals("Introducir", shadowOf(dialog()).getTitle());
+			Set<String> before = openConnections();
+			fill(phone, "Ana" + width, "ana@example.org");
+			assertTrue(phone.waitFor(() -> MonsterTruck.introState == 2));
+			// the submission is sent once and its connection closed
+			assertTrue(phone.waitFor(() -> before.containsAll(openConnections())));
+			SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MonsterTruck_SP", Context.MODE_PRIVATE);
+			assertEquals("Ana" + width, prefs.getString("name", ""));
+			assertEquals("ana@example.org", prefs.getString("email", ""));
+			assertTrue(board(phone).contains(". Ana" + width + " " + MonsterTruck.score + "|"));
+		}
 	}
 
 	@Test
