@@ -111,6 +111,7 @@ public class Car implements CarConst{
 		circleRight.cx = 30;
 		circleRight.cy = GROUND_Y - circleRight.r;
 		carStatus = CAR_STATUS_READY_TO_START;
+		readyToStartCnt = 0;
 		
 		deadCount = 0;
 		

@@ -309,9 +309,9 @@ public class VCGame implements CarConst {
 	public void paintGameOver(Canvas g, Paint paint) {
 		bg.paintBG(g, 0, paint);
 
-		// Shifts the world so position raceW lands at the car's screen x. The matching translate
-		// below undoes it.
-		g.translate(startx - raceW, 0);
+		// Shifts the world so the car's position lands at its screen x, wherever the match ended.
+		// The matching translate below undoes it.
+		g.translate(startx - playerCar.circleRight.cx, 0);
 		playerCar.paint(g, paint);
 
 		if (mode == MODE_RACE) {		
@@ -322,7 +322,7 @@ public class VCGame implements CarConst {
 		procCnt++;
 		
 		MonsterTruck.drawBitmap(g, imgEndTree, endTreeX, GROUND_Y, 36, paint);
-		g.translate(raceW - startx, 0);
+		g.translate(playerCar.circleRight.cx - startx, 0);
 	}
 
 	public void paintUISmallCar(Canvas g, Paint paint) {
