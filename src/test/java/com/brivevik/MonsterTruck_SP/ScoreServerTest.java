@@ -112,7 +112,7 @@ public class ScoreServerTest {
 			Set<String> before = openConnections();
 			fill(phone, "Ana" + width, "ana@example.org");
 			assertTrue(phone.waitFor(() -> MonsterTruck.introState == 2));
-			// the submission is sent once and its connection closed
+			// the submission leaves no connection open
 			assertTrue(phone.waitFor(() -> before.containsAll(openConnections())));
 			SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MonsterTruck_SP", Context.MODE_PRIVATE);
 			assertEquals("Ana" + width, prefs.getString("name", ""));
