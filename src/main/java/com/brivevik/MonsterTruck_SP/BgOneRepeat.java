@@ -47,8 +47,7 @@ public class BgOneRepeat
 	{
 	  for (int i = 0; i < x.length; i++)
 	  {
-		  // 20 is passed as the anchor argument of MonsterTruck.drawBitmap.
-		  MonsterTruck.drawBitmap(g, bg, x[i], y, 20, paint);
+		  MonsterTruck.drawBitmap(g, bg, x[i], y, MonsterTruck.TOP | MonsterTruck.LEFT, paint);
 	  }
 	}
 	public BgOneRepeat(int url, int top)

@@ -50,7 +50,7 @@ public class Billboard
       // Only slots that overlap the screen horizontally are drawn.
       if (x[i] < MonsterTruck.w && x[i] + img[i].getWidth() > 0)
       {
-    	  MonsterTruck.drawBitmap(g, img[i], x[i], TOP, 36, paint);
+    	  MonsterTruck.drawBitmap(g, img[i], x[i], TOP, MonsterTruck.BOTTOM | MonsterTruck.LEFT, paint);
       }
     }
   }

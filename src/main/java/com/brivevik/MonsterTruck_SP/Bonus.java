@@ -38,7 +38,7 @@ public class Bonus
     if (fAnimation)
     {
     	// frame must be 0 to 3, matching the four images.
-    	MonsterTruck.drawBitmap(g, imgBonus[frame], x, y, 3, paint);
+    	MonsterTruck.drawBitmap(g, imgBonus[frame], x, y, MonsterTruck.VCENTER | MonsterTruck.HCENTER, paint);
     }
   }
   public Bonus(int x, int y)

@@ -1345,9 +1345,9 @@ public class Car implements CarConst{
 	
 	public void paintSmallCar(Canvas g,int raceW,Paint paint)
 	{
-		MonsterTruck.drawBitmap(g, mapLine, 0, MonsterTruck.MAP_LINE_TOP, 20 ,paint);
+		MonsterTruck.drawBitmap(g, mapLine, 0, MonsterTruck.MAP_LINE_TOP, MonsterTruck.TOP | MonsterTruck.LEFT ,paint);
 		// Scales the world x onto the minimap width. A raceW of 0 would make this throw.
-		MonsterTruck.drawBitmap(g, imgSmallCar[type], mapLine.getWidth() * circleRight.cx / raceW, MonsterTruck.SMALL_CAR_TOP,20, paint);
+		MonsterTruck.drawBitmap(g, imgSmallCar[type], mapLine.getWidth() * circleRight.cx / raceW, MonsterTruck.SMALL_CAR_TOP,MonsterTruck.TOP | MonsterTruck.LEFT, paint);
 	}
 
 	class Tire {
@@ -1454,7 +1454,7 @@ public class Car implements CarConst{
 			int offsetY = 30;
 			MonsterTruck.drawBitmap(g, imgCrash[frame], Math.abs(offsetX) + px
 					- imgCrash[frame].getWidth() / 2, Math.abs(offsetY) + py
-					- imgCrash[frame].getHeight() / 2 + 34, 3, paint);
+					- imgCrash[frame].getHeight() / 2 + 34, MonsterTruck.VCENTER | MonsterTruck.HCENTER, paint);
 
 			return false;
 		}

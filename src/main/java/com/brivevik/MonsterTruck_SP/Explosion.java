@@ -22,6 +22,6 @@ public class Explosion
     }
     // Adding 5 keeps the index non-negative for frame values down to -5 before the modulo.
     frame += 5;
-    MonsterTruck.drawBitmap(g, imgExp[frame % 5], x, y - 3, 3, paint);
+    MonsterTruck.drawBitmap(g, imgExp[frame % 5], x, y - 3, MonsterTruck.VCENTER | MonsterTruck.HCENTER, paint);
   }
 }

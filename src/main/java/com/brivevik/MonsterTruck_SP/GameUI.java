@@ -104,15 +104,15 @@ public class GameUI {
 	// 绘制分数
 	private void paintScore(Canvas g, Paint paint) {
 		// "SCORE"
-		MonsterTruck.drawBitmap(g, imgScore, MonsterTruck.SCORE_X, MonsterTruck.SCORE_Y+imgScore.getHeight(), 40, paint);
+		MonsterTruck.drawBitmap(g, imgScore, MonsterTruck.SCORE_X, MonsterTruck.SCORE_Y+imgScore.getHeight(), MonsterTruck.BOTTOM | MonsterTruck.RIGHT, paint);
 		// 数字
-		number.paint(g, score, MonsterTruck.SCORE_X - imgScore.getWidth() / 2, MonsterTruck.SCORE_Y+imgScore.getHeight()+5, 17, paint);
+		number.paint(g, score, MonsterTruck.SCORE_X - imgScore.getWidth() / 2, MonsterTruck.SCORE_Y+imgScore.getHeight()+5, MonsterTruck.TOP | MonsterTruck.HCENTER, paint);
 	}
 
 	// 绘制计时
 	private void paintTime(Canvas g, Paint paint) {
 		// "TIME"
-		MonsterTruck.drawBitmap(g, imgTime, MonsterTruck.TIME_X, MonsterTruck.SCORE_Y+imgScore.getHeight(), 36, paint);
+		MonsterTruck.drawBitmap(g, imgTime, MonsterTruck.TIME_X, MonsterTruck.SCORE_Y+imgScore.getHeight(), MonsterTruck.BOTTOM | MonsterTruck.LEFT, paint);
 		// 数字
 		PanelTime.paint(g, usedTime, number, MonsterTruck.TIME_X , MonsterTruck.SCORE_Y+imgScore.getHeight()+5, paint);
 	}
@@ -124,21 +124,21 @@ public class GameUI {
 		// Always three car icons, matching the starting life set in reset().
 		for (i = 0; i < 3; i++) {
 			MonsterTruck.drawBitmap(g, imgLife, MonsterTruck.CAR_LIFE_X + imgLife.getWidth() * i, MonsterTruck.CAR_LIFE_Y,
-					36, paint);
+					MonsterTruck.BOTTOM | MonsterTruck.LEFT, paint);
 		}
 		// 显示X图标
 		for (i = 0; i < 3 - life; i++) {
 			MonsterTruck.drawBitmap(g, imgX, MonsterTruck.CAR_LIFE_X + imgLife.getWidth() * i,
-					MonsterTruck.CAR_LIFE_Y, 36, paint);
+					MonsterTruck.CAR_LIFE_Y, MonsterTruck.BOTTOM | MonsterTruck.LEFT, paint);
 		}
 	}
 
 	// 绘制SPEED和速度条
 	private void paintSpeedBar(Canvas g, Paint paint) {
 		// SPEED字样
-		MonsterTruck.drawBitmap(g, imgSpeed, MonsterTruck.SPEED_X, MonsterTruck.SCORE_Y+imgScore.getHeight()-imgSpeed.getHeight(), 17, paint);
+		MonsterTruck.drawBitmap(g, imgSpeed, MonsterTruck.SPEED_X, MonsterTruck.SCORE_Y+imgScore.getHeight()-imgSpeed.getHeight(), MonsterTruck.TOP | MonsterTruck.HCENTER, paint);
 		// 速度条背景
-		MonsterTruck.drawBitmap(g, imgSpeedBg0, MonsterTruck.SPEED_X, MonsterTruck.SCORE_Y+imgScore.getHeight()+5, 17, paint);
+		MonsterTruck.drawBitmap(g, imgSpeedBg0, MonsterTruck.SPEED_X, MonsterTruck.SCORE_Y+imgScore.getHeight()+5, MonsterTruck.TOP | MonsterTruck.HCENTER, paint);
 		// 实时速度条
 		if (speedPercentShow > speedPercent) {
 			speedPercentShow--;
@@ -150,7 +150,7 @@ public class GameUI {
 		setClip(g, MonsterTruck.SPEED_X - imgSpeedBg0.getWidth() / 2, MonsterTruck.SCORE_Y+imgScore.getHeight()+5,
 				imgSpeedBg0.getWidth() * speedPercentShow / 100, imgSpeedBg0.getHeight());
 		// 速度条
-		MonsterTruck.drawBitmap(g, imgSpeedBg1, MonsterTruck.SPEED_X, MonsterTruck.SCORE_Y+imgScore.getHeight()+5, 17, paint);
+		MonsterTruck.drawBitmap(g, imgSpeedBg1, MonsterTruck.SPEED_X, MonsterTruck.SCORE_Y+imgScore.getHeight()+5, MonsterTruck.TOP | MonsterTruck.HCENTER, paint);
 		// 清除剪切区域，恢复剪切区域的设定
 		restoreSetClip(g);
 	}
@@ -170,10 +170,10 @@ public class GameUI {
 		// 图标
 		int targetWidth = number.getWidth(888) + imgCoin.getWidth();
 		int x = MonsterTruck.w - targetWidth;
-		MonsterTruck.drawBitmap(g, imgCoin, x - 5, MonsterTruck.h - 4, 36, paint);
+		MonsterTruck.drawBitmap(g, imgCoin, x - 5, MonsterTruck.h - 4, MonsterTruck.BOTTOM | MonsterTruck.LEFT, paint);
 		// 当前数字
 		x += imgCoin.getWidth();
-		number.paint(g, coinTarget, x , MonsterTruck.h - 16 - MonsterTruck.numbertph, 20, paint);
+		number.paint(g, coinTarget, x , MonsterTruck.h - 16 - MonsterTruck.numbertph, MonsterTruck.TOP | MonsterTruck.LEFT, paint);
 	}
 
 	// 画汽车数量
@@ -181,10 +181,10 @@ public class GameUI {
 		// 图标
 		int targetWidth = number.getWidth(888) + imgCars.getWidth();
 		int x = MonsterTruck.w - targetWidth;
-		MonsterTruck.drawBitmap(g, imgCars, x -5, MonsterTruck.h - 4, 36, paint);
+		MonsterTruck.drawBitmap(g, imgCars, x -5, MonsterTruck.h - 4, MonsterTruck.BOTTOM | MonsterTruck.LEFT, paint);
 		// 当前数字
 		x += imgCars.getWidth();
-		number.paint(g, carTarget, x , MonsterTruck.h - 16 - MonsterTruck.numbertph, 20, paint);
+		number.paint(g, carTarget, x , MonsterTruck.h - 16 - MonsterTruck.numbertph, MonsterTruck.TOP | MonsterTruck.LEFT, paint);
 	}
 
 	// 画圈数
@@ -196,15 +196,15 @@ public class GameUI {
 		// width changes with the digit count.
 		int x = MonsterTruck.w - targetWidth - 8;
 		final int y = MonsterTruck.h - 16 - MonsterTruck.numbertph;
-		MonsterTruck.drawBitmap(g, imgLap, x -5, MonsterTruck.h - 4, 36, paint);
+		MonsterTruck.drawBitmap(g, imgLap, x -5, MonsterTruck.h - 4, MonsterTruck.BOTTOM | MonsterTruck.LEFT, paint);
 		// 当前圈数
 		x += imgLap.getWidth() + 8;
-		number.paint(g, lapCurrent, x, y, 20, paint);
+		number.paint(g, lapCurrent, x, y, MonsterTruck.TOP | MonsterTruck.LEFT, paint);
 		x += number.getWidth(lapCurrent);
 		// "/"图标
-		MonsterTruck.drawBitmap(g, imgSlash, x, y, 20, paint);
+		MonsterTruck.drawBitmap(g, imgSlash, x, y, MonsterTruck.TOP | MonsterTruck.LEFT, paint);
 		x += imgSlash.getWidth();
 		// 总圈数
-		number.paint(g, lapAll, x , y, 20, paint);
+		number.paint(g, lapAll, x , y, MonsterTruck.TOP | MonsterTruck.LEFT, paint);
 	}
 }

@@ -204,7 +204,7 @@ public class IntroView320 extends View{
 			case 0:
 				doSetColorRgb(255,255,255);fillRect(g, 0, 0, screenWidth, screenHeight);
 				count += 5;
-				MonsterTruck.drawBitmap(g,fugulogo,screenWidth/2,screenHeight/2,3,paint);
+				MonsterTruck.drawBitmap(g,fugulogo,screenWidth/2,screenHeight/2,Graphics.VCENTER | Graphics.HCENTER,paint);
 				doSetColorRgb(0, 0, 0);
 				fillRect(g, screenWidth/2 - 75,screenHeight - 20,150, 8);
 				doSetColorRgb(255,0,0);
@@ -215,7 +215,7 @@ public class IntroView320 extends View{
 				}
 				break;
 			case 1:
-				MonsterTruck.drawBitmap(g,intro,0,0,20,paint);
+				MonsterTruck.drawBitmap(g,intro,0,0,Graphics.TOP | Graphics.LEFT,paint);
 				break;
 			case 2:
 				if(menuItems[2].equals("Sonido desactivado")){
@@ -228,21 +228,21 @@ public class IntroView320 extends View{
 				}else{
 					sound = 0;
 				}
-				MonsterTruck.drawBitmap(g,menubg,0,0,20,paint);
+				MonsterTruck.drawBitmap(g,menubg,0,0,Graphics.TOP | Graphics.LEFT,paint);
 				doSetColorRgb(255,255,255);
 				paintMenu(g, menuItems1, selectIndex, menusy);
 				drawSoundBtn(g);
 				
 				break;
 			case 3:
-				MonsterTruck.drawBitmap(g,menubg,0,0,20,paint);
+				MonsterTruck.drawBitmap(g,menubg,0,0,Graphics.TOP | Graphics.LEFT,paint);
 				doSetColorRgb(255,255,255);
 				paintMenu(g, menuItems2, selectIndex, menusy);
 				drawSoundBtn(g);
 				drawHomeBtn(g);
 				break;
 			case 10:
-				MonsterTruck.drawBitmap(g,menubg,0,0,20,paint);
+				MonsterTruck.drawBitmap(g,menubg,0,0,Graphics.TOP | Graphics.LEFT,paint);
 				switch (status) {
 					case 0:
 						doSetColorRgb(255,255,255);
@@ -251,24 +251,24 @@ public class IntroView320 extends View{
 					case 1:
 						for(int i = 0;i < 3;i++){
 							if(i == selectIndex){
-								MonsterTruck.drawBitmap(g,modebtn[1],GameModex,GameModey[i],20,paint);
+								MonsterTruck.drawBitmap(g,modebtn[1],GameModex,GameModey[i],Graphics.TOP | Graphics.LEFT,paint);
 								doSetColorRgb(255,255,255);
 							}else{
-								MonsterTruck.drawBitmap(g, modebtn[0], GameModex, GameModey[i], 20, paint);
+								MonsterTruck.drawBitmap(g, modebtn[0], GameModex, GameModey[i], Graphics.TOP | Graphics.LEFT, paint);
 								doSetColorRgb(0,0,0);
 							}
 							paintString(g, GameModeStr[i], screenWidth/2, GameModey[i] + GameModeh/2 -  GameModeStr[i].length*fontsize/2, fontsize);
 							if(i > MonsterTruck.unlocklevel){
-								MonsterTruck.drawBitmap(g,locked,screenWidth/2,GameModey[i]+modebtn[0].getHeight()/2,3,paint);
+								MonsterTruck.drawBitmap(g,locked,screenWidth/2,GameModey[i]+modebtn[0].getHeight()/2,Graphics.VCENTER | Graphics.HCENTER,paint);
 							}
 						}
 						break;
 					case 2:
 						if(selectIndex == 0){
-							MonsterTruck.drawBitmap(g,modebtn[1],GameModex,GameModey[3],20,paint);
+							MonsterTruck.drawBitmap(g,modebtn[1],GameModex,GameModey[3],Graphics.TOP | Graphics.LEFT,paint);
 							doSetColorRgb(255,255,255);
 						}else{
-							MonsterTruck.drawBitmap(g, modebtn[0], GameModex, GameModey[3], 20, paint);
+							MonsterTruck.drawBitmap(g, modebtn[0], GameModex, GameModey[3], Graphics.TOP | Graphics.LEFT, paint);
 							doSetColorRgb(0,0,0);
 						}
 						paintString(g, GameModeStr[3], screenWidth/2, GameModey[3] + GameModeh/2 -  GameModeStr[3].length*fontsize/2, fontsize);
@@ -278,18 +278,18 @@ public class IntroView320 extends View{
 				drawHomeBtn(g);
 				break;	
 			case 11:
-				MonsterTruck.drawBitmap(g, menubg, 0, 0, 20, paint);
-				MonsterTruck.drawBitmap(g,btn[1],screenWidth/2,menusy,17,paint);
+				MonsterTruck.drawBitmap(g, menubg, 0, 0, Graphics.TOP | Graphics.LEFT, paint);
+				MonsterTruck.drawBitmap(g,btn[1],screenWidth/2,menusy,Graphics.TOP | Graphics.HCENTER,paint);
 				paint.setTextAlign(Align.CENTER);
 				int tpy = menusy+fontsize+5;
 				doSetColorRgb(255,255,255);
 				g.drawText("Instrucciones", screenWidth/2, tpy, paint);
 				paint.setTextAlign(Align.LEFT);
 				for(int i = 0;i < instl.length;i++){
-					MonsterTruck.drawBitmap(g,instl[i],40,menusy + btn[1].getHeight() + i*28,17,paint);
+					MonsterTruck.drawBitmap(g,instl[i],40,menusy + btn[1].getHeight() + i*28,Graphics.TOP | Graphics.HCENTER,paint);
 				}
 				for(int i = 0;i < instr.length;i++){
-					MonsterTruck.drawBitmap(g, instr[i],65, menusy +btn[1].getHeight() + i*28, 17, paint);
+					MonsterTruck.drawBitmap(g, instr[i],65, menusy +btn[1].getHeight() + i*28, Graphics.TOP | Graphics.HCENTER, paint);
 					g.drawText(InstructionsInfo[i], 80, menusy + btn[1].getHeight() + i*28 + 14,paint);
 				}
 				paint.setTextAlign(Align.CENTER);
@@ -298,9 +298,9 @@ public class IntroView320 extends View{
 				drawHomeBtn(g);
 				break;	
 			case 12:
-				MonsterTruck.drawBitmap(g,menubg,0,0,20,paint);
+				MonsterTruck.drawBitmap(g,menubg,0,0,Graphics.TOP | Graphics.LEFT,paint);
 				int ty = menusy + btn[1].getHeight() + fontsize + 10;
-				MonsterTruck.drawBitmap(g,btn[1],screenWidth/2,menusy,17,paint);
+				MonsterTruck.drawBitmap(g,btn[1],screenWidth/2,menusy,Graphics.TOP | Graphics.HCENTER,paint);
 				paint.setTextAlign(Align.CENTER);
 				doSetColorRgb(255,255,255);
 				g.drawText("Puntuación más alta", screenWidth/2, menusy + fontsize + 5, paint);
@@ -317,8 +317,8 @@ public class IntroView320 extends View{
 				drawHomeBtn(g);
 				break;
 			case 13:
-				MonsterTruck.drawBitmap(g,menubg,0,0,20,paint);
-				MonsterTruck.drawBitmap(g,btn[1],screenWidth/2,menusy,17,paint);
+				MonsterTruck.drawBitmap(g,menubg,0,0,Graphics.TOP | Graphics.LEFT,paint);
+				MonsterTruck.drawBitmap(g,btn[1],screenWidth/2,menusy,Graphics.TOP | Graphics.HCENTER,paint);
 				paint.setTextAlign(Align.CENTER);
 				doSetColorRgb(255,255,255);
 				g.drawText("Cuadro de Mando Global", screenWidth/2, menusy + fontsize + 5, paint);
@@ -338,8 +338,8 @@ public class IntroView320 extends View{
 				drawHomeBtn(g);
 				break;
 			case 14:
-				MonsterTruck.drawBitmap(g,menubg,0,0,20,paint);
-				MonsterTruck.drawBitmap(g,btn[1],screenWidth/2,menusy,17,paint);
+				MonsterTruck.drawBitmap(g,menubg,0,0,Graphics.TOP | Graphics.LEFT,paint);
+				MonsterTruck.drawBitmap(g,btn[1],screenWidth/2,menusy,Graphics.TOP | Graphics.HCENTER,paint);
 				paint.setTextAlign(Align.CENTER);
 				doSetColorRgb(255,255,255);
 				g.drawText("Acerca de Brightgames", screenWidth/2, menusy + fontsize + 5, paint);
@@ -351,25 +351,25 @@ public class IntroView320 extends View{
 			case 15:
 				midlet.onDestroy();break;
 			case 20:
-				MonsterTruck.drawBitmap(g,menubg,0,0,20,paint);
+				MonsterTruck.drawBitmap(g,menubg,0,0,Graphics.TOP | Graphics.LEFT,paint);
 				doSetColorRgb(255,255,255);
 				g.drawText("Eligir un camión", screenWidth/2, menusy+fontsize*3/2, paint);
 				int x = screenWidth/2;
 				setClip(g, x-80+4, 0, 155, screenHeight);
 				for (int i = 0; i < imgCar.length; ++i) {
-					MonsterTruck.drawBitmap(g,imgCar[i],cxCar[i] + movex,menusy+fontsize*3,17,paint);
+					MonsterTruck.drawBitmap(g,imgCar[i],cxCar[i] + movex,menusy+fontsize*3,Graphics.TOP | Graphics.HCENTER,paint);
 				}
 				restoreSetClip(g);
 				switch (indexCar) {
 				case 0:
-					MonsterTruck.drawBitmap(g,imgArrowRIGHT,x+90,menusy+fontsize*3+imgCar[0].getHeight()/2,6,paint);
+					MonsterTruck.drawBitmap(g,imgArrowRIGHT,x+90,menusy+fontsize*3+imgCar[0].getHeight()/2,Graphics.VCENTER | Graphics.LEFT,paint);
 					break;
 				case 1:
-					MonsterTruck.drawBitmap(g,imgArrowLEFT,x-90,menusy+fontsize*3+imgCar[0].getHeight()/2, 6, paint);
-					MonsterTruck.drawBitmap(g,imgArrowRIGHT,x+90,menusy+fontsize*3+imgCar[0].getHeight()/2,6,paint);
+					MonsterTruck.drawBitmap(g,imgArrowLEFT,x-90,menusy+fontsize*3+imgCar[0].getHeight()/2, Graphics.VCENTER | Graphics.LEFT, paint);
+					MonsterTruck.drawBitmap(g,imgArrowRIGHT,x+90,menusy+fontsize*3+imgCar[0].getHeight()/2,Graphics.VCENTER | Graphics.LEFT,paint);
 					break;
 				case 2:
-					MonsterTruck.drawBitmap(g,imgArrowLEFT,x-90,menusy+fontsize*3+imgCar[0].getHeight()/2,6,paint);
+					MonsterTruck.drawBitmap(g,imgArrowLEFT,x-90,menusy+fontsize*3+imgCar[0].getHeight()/2,Graphics.VCENTER | Graphics.LEFT,paint);
 					break;
 				}
 				drawSoundBtn(g);
@@ -384,8 +384,8 @@ public class IntroView320 extends View{
 				}
 				break;
 			case 29:
-				MonsterTruck.drawBitmap(g,menubg,0,0,20,paint);
-				MonsterTruck.drawBitmap(g,btn[1],screenWidth/2,menusy,17,paint);
+				MonsterTruck.drawBitmap(g,menubg,0,0,Graphics.TOP | Graphics.LEFT,paint);
+				MonsterTruck.drawBitmap(g,btn[1],screenWidth/2,menusy,Graphics.TOP | Graphics.HCENTER,paint);
 				paint.setTextAlign(Align.CENTER);
 				doSetColorRgb(255,255,255);
 				g.drawText("Cuadro de Mando", screenWidth/2, menusy + fontsize + 5, paint);
@@ -395,7 +395,7 @@ public class IntroView320 extends View{
 				g.drawText(""+MonsterTruck.score, screenWidth/2, menusy + btn[1].getHeight()*3/2 + fontsize +fontsize*3*3/2, paint);
 				break;
 			case 30:
-				MonsterTruck.drawBitmap(g,menubg,0,0,20,paint);
+				MonsterTruck.drawBitmap(g,menubg,0,0,Graphics.TOP | Graphics.LEFT,paint);
 				doSetColorRgb(255,255,255);
 				paint.setTextAlign(Align.CENTER);
 				if(subst == 0){
@@ -408,19 +408,19 @@ public class IntroView320 extends View{
 						if( i == selectIndex){
 							switch (i) {
 							case 0:
-								MonsterTruck.drawBitmap(g,btn_yes[1],SubmitBtnx[i],SubmitBtny,20,paint);
+								MonsterTruck.drawBitmap(g,btn_yes[1],SubmitBtnx[i],SubmitBtny,Graphics.TOP | Graphics.LEFT,paint);
 								break;
 							case 1:
-								MonsterTruck.drawBitmap(g,btn_no[1],SubmitBtnx[i],SubmitBtny,20,paint);
+								MonsterTruck.drawBitmap(g,btn_no[1],SubmitBtnx[i],SubmitBtny,Graphics.TOP | Graphics.LEFT,paint);
 								break;
 							}
 						}else{
 							switch (i) {
 							case 0:
-								MonsterTruck.drawBitmap(g,btn_yes[0],SubmitBtnx[i],SubmitBtny,20,paint);
+								MonsterTruck.drawBitmap(g,btn_yes[0],SubmitBtnx[i],SubmitBtny,Graphics.TOP | Graphics.LEFT,paint);
 								break;
 							case 1:
-								MonsterTruck.drawBitmap(g,btn_no[0],SubmitBtnx[i],SubmitBtny,20,paint);
+								MonsterTruck.drawBitmap(g,btn_no[0],SubmitBtnx[i],SubmitBtny,Graphics.TOP | Graphics.LEFT,paint);
 								break;
 							}
 						}
@@ -429,14 +429,14 @@ public class IntroView320 extends View{
 				break;
 			case 110:
 				doSetColorRgb(255,255,255);fillRect(g, 0, 0, screenWidth, screenHeight);
-				MonsterTruck.drawBitmap(g,soundImg,screenWidth/2,screenHeight/2,3,paint);
+				MonsterTruck.drawBitmap(g,soundImg,screenWidth/2,screenHeight/2,Graphics.VCENTER | Graphics.HCENTER,paint);
 				for(int i = 0;i < SoundSCitemx.length;i++){
 					switch (i) {
 					case 0:
-						MonsterTruck.drawBitmap(g, btn_yes[SoundSCitemSt[i]], SoundSCitemx[i], SoundSCitemy, 20, paint);
+						MonsterTruck.drawBitmap(g, btn_yes[SoundSCitemSt[i]], SoundSCitemx[i], SoundSCitemy, Graphics.TOP | Graphics.LEFT, paint);
 						break;
 					case 1:
-						MonsterTruck.drawBitmap(g, btn_no[SoundSCitemSt[i]], SoundSCitemx[i], SoundSCitemy, 20, paint);
+						MonsterTruck.drawBitmap(g, btn_no[SoundSCitemSt[i]], SoundSCitemx[i], SoundSCitemy, Graphics.TOP | Graphics.LEFT, paint);
 						break;
 					}
 				}
@@ -504,28 +504,28 @@ public class IntroView320 extends View{
 	void drawHomeBtn(Canvas g){
 
 		if(homebtnst == 1){
-			MonsterTruck.drawBitmap(g,btn_home[1],homex[0],homey[0],20,paint);
+			MonsterTruck.drawBitmap(g,btn_home[1],homex[0],homey[0],Graphics.TOP | Graphics.LEFT,paint);
 		}else{
-			MonsterTruck.drawBitmap(g,btn_home[0],homex[0],homey[0],20,paint);
+			MonsterTruck.drawBitmap(g,btn_home[0],homex[0],homey[0],Graphics.TOP | Graphics.LEFT,paint);
 		}
 	}
 	void drawSoundBtn(Canvas g){
 		if(homebtnst == 2){
 			switch (sound) {
 			case 0:
-				MonsterTruck.drawBitmap(g,btn_sound[1],homex[1],homey[1],20,paint);
+				MonsterTruck.drawBitmap(g,btn_sound[1],homex[1],homey[1],Graphics.TOP | Graphics.LEFT,paint);
 				break;
 			case 1:
-				MonsterTruck.drawBitmap(g,btn_mute[1],homex[1],homey[1],20,paint);
+				MonsterTruck.drawBitmap(g,btn_mute[1],homex[1],homey[1],Graphics.TOP | Graphics.LEFT,paint);
 				break;
 			}
 		}else{
 			switch (sound) {
 			case 0:
-				MonsterTruck.drawBitmap(g,btn_sound[0],homex[1],homey[1],20,paint);
+				MonsterTruck.drawBitmap(g,btn_sound[0],homex[1],homey[1],Graphics.TOP | Graphics.LEFT,paint);
 				break;
 			case 1:
-				MonsterTruck.drawBitmap(g,btn_mute[0],homex[1],homey[1],20,paint);
+				MonsterTruck.drawBitmap(g,btn_mute[0],homex[1],homey[1],Graphics.TOP | Graphics.LEFT,paint);
 				break;
 			}
 		}
@@ -544,9 +544,9 @@ public class IntroView320 extends View{
 	void drawdirbtn(Canvas g){
 		for(int i = 0;i < CarDirx.length;i++){
 		    if(i == CardirSlt){
-		    	MonsterTruck.drawBitmap(g,Cardir[i][1],CarDirx[i],CarDiry[i],20,paint);
+		    	MonsterTruck.drawBitmap(g,Cardir[i][1],CarDirx[i],CarDiry[i],Graphics.TOP | Graphics.LEFT,paint);
 		    }else{
-		    	MonsterTruck.drawBitmap(g,Cardir[i][0],CarDirx[i],CarDiry[i],20,paint);
+		    	MonsterTruck.drawBitmap(g,Cardir[i][0],CarDirx[i],CarDiry[i],Graphics.TOP | Graphics.LEFT,paint);
 		    }
 		}
 		switch (CardirSlt) {
@@ -570,11 +570,11 @@ public class IntroView320 extends View{
 		paint.setTextAlign(Align.CENTER);
 		for(int i = 0;i < s.length;i++){
 			if(i == index){
-				MonsterTruck.drawBitmap(g,btn[1],screenWidth/2,x+menuspace*i,17,paint);
+				MonsterTruck.drawBitmap(g,btn[1],screenWidth/2,x+menuspace*i,Graphics.TOP | Graphics.HCENTER,paint);
 				doSetColorRgb(255,255,255);
 				g.drawText(s[i], screenWidth/2, menuspace*i+x+5 + fontsize, paint);
 			}else{
-				MonsterTruck.drawBitmap(g,btn[0],screenWidth/2,x+menuspace*i,17,paint);
+				MonsterTruck.drawBitmap(g,btn[0],screenWidth/2,x+menuspace*i,Graphics.TOP | Graphics.HCENTER,paint);
 				doSetColorRgb(0,0,0);
 				g.drawText(s[i], screenWidth/2, menuspace*i+x+5 + fontsize, paint);
 			}

@@ -239,7 +239,7 @@ public class IntroView480 extends View {
 				fillRect(g, 0, 0, w, h);
 				
 				count += 5;
-				MonsterTruck.drawBitmap(g,fugulogo, w/2, h/2, 3,paint);
+				MonsterTruck.drawBitmap(g,fugulogo, w/2, h/2, Graphics.VCENTER | Graphics.HCENTER,paint);
 				doSetColorRgb(0, 0, 0);
 				fillRect(g, w/2-75, h-20, 150, 8);
 				doSetColorRgb(255, 0, 0);
@@ -252,7 +252,7 @@ public class IntroView480 extends View {
 			}
 				break;
 			case 1:
-				MonsterTruck.drawBitmap(g,intro, 0, 0, 20,paint);
+				MonsterTruck.drawBitmap(g,intro, 0, 0, Graphics.TOP | Graphics.LEFT,paint);
 				break;
 			case 2:
 			{
@@ -267,7 +267,7 @@ public class IntroView480 extends View {
 				}else{
 					sound = 0;
 				}
-				MonsterTruck.drawBitmap(g,menubg, 0, 0, 20,paint);
+				MonsterTruck.drawBitmap(g,menubg, 0, 0, Graphics.TOP | Graphics.LEFT,paint);
 				doSetColorRgb(255, 255, 255);
 				paintMenu(g,menuItems1, selectIndex, menusy);
 				drawSoundBtn(g);					
@@ -275,7 +275,7 @@ public class IntroView480 extends View {
 				break;
 			case 3:
 			{
-				MonsterTruck.drawBitmap(g,menubg, 0, 0, 20,paint);
+				MonsterTruck.drawBitmap(g,menubg, 0, 0, Graphics.TOP | Graphics.LEFT,paint);
 				doSetColorRgb(255, 255, 255);
 				paintMenu(g,menuItems2, selectIndex, menusy);
 				drawSoundBtn(g);
@@ -284,7 +284,7 @@ public class IntroView480 extends View {
 				break;
 			case 10:
 			{
-				MonsterTruck.drawBitmap(g,menubg, 0, 0, 20,paint);
+				MonsterTruck.drawBitmap(g,menubg, 0, 0, Graphics.TOP | Graphics.LEFT,paint);
 				switch (status) {
 				case 0:
 					doSetColorRgb(255, 255, 255);
@@ -293,24 +293,24 @@ public class IntroView480 extends View {
 				case 1:
 					for (int i = 0; i < 3; i++) {
 						if (i == selectIndex) {
-							MonsterTruck.drawBitmap(g,modebtn[1], GameModex, GameModey[i], 20,paint);
+							MonsterTruck.drawBitmap(g,modebtn[1], GameModex, GameModey[i], Graphics.TOP | Graphics.LEFT,paint);
 							doSetColorRgb(255, 255, 255);
 						}else {
-							MonsterTruck.drawBitmap(g,modebtn[0], GameModex, GameModey[i], 20,paint);
+							MonsterTruck.drawBitmap(g,modebtn[0], GameModex, GameModey[i], Graphics.TOP | Graphics.LEFT,paint);
 							doSetColorRgb(0, 0, 0);
 						}
 						paintString(g, GameModeStr[i], w/2, GameModey[i] + GameModeh/2 - GameModeStr[i].length*fontsize/2, fontsize);
 						if (i > MonsterTruck.unlocklevel) {
-							MonsterTruck.drawBitmap(g,locked, w/2, modebtn[0].getHeight()/2 + GameModey[i], 3,paint);
+							MonsterTruck.drawBitmap(g,locked, w/2, modebtn[0].getHeight()/2 + GameModey[i], Graphics.VCENTER | Graphics.HCENTER,paint);
 						}
 					}
 					break;
 				case 2:
 					if (selectIndex == 0) {
-						MonsterTruck.drawBitmap(g,modebtn[1], GameModex, GameModey[3], 20,paint);
+						MonsterTruck.drawBitmap(g,modebtn[1], GameModex, GameModey[3], Graphics.TOP | Graphics.LEFT,paint);
 						doSetColorRgb(255, 255, 255);
 					}else {
-						MonsterTruck.drawBitmap(g,modebtn[0], GameModex, GameModey[3], 20,paint);
+						MonsterTruck.drawBitmap(g,modebtn[0], GameModex, GameModey[3], Graphics.TOP | Graphics.LEFT,paint);
 						doSetColorRgb(0, 0, 0);
 					}
 					paintString(g, GameModeStr[3], w/2, GameModey[3] + GameModeh/2 - GameModeStr[3].length*fontsize/2, fontsize);
@@ -322,17 +322,17 @@ public class IntroView480 extends View {
 				break;
 			case 11 : 
 			{
-				MonsterTruck.drawBitmap(g,menubg, 0, 0, 20,paint);
-				MonsterTruck.drawBitmap(g,btn[1],w/2,menusy, 17,paint);
+				MonsterTruck.drawBitmap(g,menubg, 0, 0, Graphics.TOP | Graphics.LEFT,paint);
+				MonsterTruck.drawBitmap(g,btn[1],w/2,menusy, Graphics.TOP | Graphics.HCENTER,paint);
 				paint.setTextAlign(Paint.Align.CENTER);
 				doSetColorRgb(0xff,0xff,0xff);
 				g.drawText("Instrucciones",w/2,menusy+fontsize+5,paint);
 				paint.setTextAlign(Paint.Align.LEFT);			
 				for (int i = 0; i < instl.length; i++) {
-					MonsterTruck.drawBitmap(g,instl[i], 50, i*40+(menusy + btn[1].getHeight()), 17,paint);
+					MonsterTruck.drawBitmap(g,instl[i], 50, i*40+(menusy + btn[1].getHeight()), Graphics.TOP | Graphics.HCENTER,paint);
 				}
 				for (int i = 0; i < instr.length; i++) {
-					MonsterTruck.drawBitmap(g,instr[i], 85, i*40+(menusy + btn[1].getHeight()), 17,paint);
+					MonsterTruck.drawBitmap(g,instr[i], 85, i*40+(menusy + btn[1].getHeight()), Graphics.TOP | Graphics.HCENTER,paint);
 					g.drawText(InstructionsInfo[i], 105,menusy+btn[1].getHeight()+i*40 + 20,paint);
 				}
 				paint.setTextAlign(Paint.Align.CENTER);
@@ -343,9 +343,9 @@ public class IntroView480 extends View {
 				break;	
 			case 12 : 
 			{
-				MonsterTruck.drawBitmap(g,menubg, 0, 0, 20,paint);				
+				MonsterTruck.drawBitmap(g,menubg, 0, 0, Graphics.TOP | Graphics.LEFT,paint);				
 				int height = menusy + btn[1].getHeight()+5+fontsize+5;
-				MonsterTruck.drawBitmap(g,btn[1],w/2,menusy, 17,paint);
+				MonsterTruck.drawBitmap(g,btn[1],w/2,menusy, Graphics.TOP | Graphics.HCENTER,paint);
 				paint.setTextAlign(Paint.Align.CENTER);
 				doSetColorRgb(0xff,0xff,0xff);
 				g.drawText("Puntuación más alta",w/2,menusy+fontsize+5,paint);
@@ -364,8 +364,8 @@ public class IntroView480 extends View {
 				break;
 			case 13 : 
 			{
-				MonsterTruck.drawBitmap(g,menubg, 0, 0, 20,paint);	
-				MonsterTruck.drawBitmap(g,btn[1],w/2,menusy, 17,paint);
+				MonsterTruck.drawBitmap(g,menubg, 0, 0, Graphics.TOP | Graphics.LEFT,paint);	
+				MonsterTruck.drawBitmap(g,btn[1],w/2,menusy, Graphics.TOP | Graphics.HCENTER,paint);
 				paint.setTextAlign(Paint.Align.CENTER);
 				doSetColorRgb(0xff,0xff,0xff);
 				g.drawText("Cuadro de Mando Global",w/2,menusy+fontsize+5,paint);
@@ -387,8 +387,8 @@ public class IntroView480 extends View {
 				break;	
 			case 14 : 
 			{
-				MonsterTruck.drawBitmap(g,menubg, 0, 0, 20, paint);	
-				MonsterTruck.drawBitmap(g,btn[1],w/2,menusy, 17, paint);
+				MonsterTruck.drawBitmap(g,menubg, 0, 0, Graphics.TOP | Graphics.LEFT, paint);	
+				MonsterTruck.drawBitmap(g,btn[1],w/2,menusy, Graphics.TOP | Graphics.HCENTER, paint);
 				paint.setTextAlign(Paint.Align.CENTER);
 				doSetColorRgb(0xff,0xff,0xff);
 				g.drawText("Acerca de Ludora",w/2,menusy+fontsize+5, paint);
@@ -403,26 +403,26 @@ public class IntroView480 extends View {
 				break;
 			case 20:
 			{
-				MonsterTruck.drawBitmap(g,menubg, 0, 0, 20, paint);	
+				MonsterTruck.drawBitmap(g,menubg, 0, 0, Graphics.TOP | Graphics.LEFT, paint);	
 				doSetColorRgb(0xff,0xff,0xff);
 				g.drawText("Eligir un camión",w/2,menusy+fontsize*2, paint);
 				int xx = w/2;
 				int yy = h-50;	
 				setClip(g, xx - 80 + 4, 0, 155,h);
 				for (int i = 0; i < imgCar.length; i++) {
-					MonsterTruck.drawBitmap(g,imgCar[i], cxCar[i] + movex  , -h/3 + yy, 17,paint);
+					MonsterTruck.drawBitmap(g,imgCar[i], cxCar[i] + movex  , -h/3 + yy, Graphics.TOP | Graphics.HCENTER,paint);
 				}
 				restoreSetClip(g);
 				switch (indexCar) {
 				case 0:
-					MonsterTruck.drawBitmap(g,imgArrowRIGHT, xx + 90, yy-80, 20,paint);
+					MonsterTruck.drawBitmap(g,imgArrowRIGHT, xx + 90, yy-80, Graphics.TOP | Graphics.LEFT,paint);
 					break;
 				case 1:
-					MonsterTruck.drawBitmap(g,imgArrowLEFT, xx - 90, yy-80, 20,paint);
-					MonsterTruck.drawBitmap(g,imgArrowRIGHT, xx + 90, yy-80, 20,paint);
+					MonsterTruck.drawBitmap(g,imgArrowLEFT, xx - 90, yy-80, Graphics.TOP | Graphics.LEFT,paint);
+					MonsterTruck.drawBitmap(g,imgArrowRIGHT, xx + 90, yy-80, Graphics.TOP | Graphics.LEFT,paint);
 					break;
 				case 2:
-					MonsterTruck.drawBitmap(g,imgArrowLEFT, xx - 90, yy-80, 20,paint);
+					MonsterTruck.drawBitmap(g,imgArrowLEFT, xx - 90, yy-80, Graphics.TOP | Graphics.LEFT,paint);
 					break;
 				default:
 					break;
@@ -442,8 +442,8 @@ public class IntroView480 extends View {
 				break;				
 			case 29:
 			{
-				MonsterTruck.drawBitmap(g,menubg, 0, 0, 20,paint);	
-				MonsterTruck.drawBitmap(g,btn[1],w/2,menusy, 17,paint);
+				MonsterTruck.drawBitmap(g,menubg, 0, 0, Graphics.TOP | Graphics.LEFT,paint);	
+				MonsterTruck.drawBitmap(g,btn[1],w/2,menusy, Graphics.TOP | Graphics.HCENTER,paint);
 				paint.setTextAlign(Paint.Align.CENTER);
 				doSetColorRgb(255, 255, 255);
 				g.drawText("Cuadro de Mando",w/2,menusy + fontsize +5,paint);
@@ -455,7 +455,7 @@ public class IntroView480 extends View {
 				break;	
 			case 30:
 			{
-				MonsterTruck.drawBitmap(g,menubg, 0, 0, 20,paint);
+				MonsterTruck.drawBitmap(g,menubg, 0, 0, Graphics.TOP | Graphics.LEFT,paint);
 				doSetColorRgb(255, 255, 255);
 				paint.setTextAlign(Paint.Align.CENTER);
                 if (subst == 0) {
@@ -468,19 +468,19 @@ public class IntroView480 extends View {
 						if (i == selectIndex) {
 							switch (i) {
 							case 0:
-								MonsterTruck.drawBitmap(g,btn_yes[1], SubmitBtnx[i], SubmitBtny, 20,paint);
+								MonsterTruck.drawBitmap(g,btn_yes[1], SubmitBtnx[i], SubmitBtny, Graphics.TOP | Graphics.LEFT,paint);
 								break;
 							case 1:
-								MonsterTruck.drawBitmap(g,btn_no[1], SubmitBtnx[i], SubmitBtny, 20,paint);
+								MonsterTruck.drawBitmap(g,btn_no[1], SubmitBtnx[i], SubmitBtny, Graphics.TOP | Graphics.LEFT,paint);
 								break;
 							}						
 						}else{
 							switch (i) {
 							case 0:
-								MonsterTruck.drawBitmap(g,btn_yes[0], SubmitBtnx[i], SubmitBtny, 20,paint);
+								MonsterTruck.drawBitmap(g,btn_yes[0], SubmitBtnx[i], SubmitBtny, Graphics.TOP | Graphics.LEFT,paint);
 								break;
 							case 1:
-								MonsterTruck.drawBitmap(g,btn_no[0], SubmitBtnx[i], SubmitBtny, 20,paint);
+								MonsterTruck.drawBitmap(g,btn_no[0], SubmitBtnx[i], SubmitBtny, Graphics.TOP | Graphics.LEFT,paint);
 								break;
 							}	
 							
@@ -493,14 +493,14 @@ public class IntroView480 extends View {
 			{
 				doSetColorRgb(255, 255, 255);
 				fillRect(g, 0, 0, w, h);
-				MonsterTruck.drawBitmap(g,soundImg, w/2, h/2, 3,paint);
+				MonsterTruck.drawBitmap(g,soundImg, w/2, h/2, Graphics.VCENTER | Graphics.HCENTER,paint);
 				for (int i = 0; i < SoundSCitemx.length; i++) {
 					switch (i) {
 					case 0:
-						MonsterTruck.drawBitmap(g,btn_yes[SoundSCitemSt[i]], SoundSCitemx[i], SoundSCitemy, 20,paint);
+						MonsterTruck.drawBitmap(g,btn_yes[SoundSCitemSt[i]], SoundSCitemx[i], SoundSCitemy, Graphics.TOP | Graphics.LEFT,paint);
 						break;
 					case 1:
-						MonsterTruck.drawBitmap(g,btn_no[SoundSCitemSt[i]], SoundSCitemx[i], SoundSCitemy, 20,paint);
+						MonsterTruck.drawBitmap(g,btn_no[SoundSCitemSt[i]], SoundSCitemx[i], SoundSCitemy, Graphics.TOP | Graphics.LEFT,paint);
 						break;
 					}
 				}
@@ -591,9 +591,9 @@ public class IntroView480 extends View {
 	
 	void drawHomeBtn(Canvas g){
 		if (homebtnst == 1) {
-			MonsterTruck.drawBitmap(g,btn_home[1], homex[0], homey[0], 20,paint);
+			MonsterTruck.drawBitmap(g,btn_home[1], homex[0], homey[0], Graphics.TOP | Graphics.LEFT,paint);
 		}else {
-			MonsterTruck.drawBitmap(g,btn_home[0], homex[0], homey[0], 20,paint);
+			MonsterTruck.drawBitmap(g,btn_home[0], homex[0], homey[0], Graphics.TOP | Graphics.LEFT,paint);
 		}
 	}
 	
@@ -603,19 +603,19 @@ public class IntroView480 extends View {
 		if (homebtnst == 2) {
 			switch (sound) {
 			case 0:
-				MonsterTruck.drawBitmap(g,btn_sound[1], homex[1], homey[1], 20,paint);
+				MonsterTruck.drawBitmap(g,btn_sound[1], homex[1], homey[1], Graphics.TOP | Graphics.LEFT,paint);
 				break;
 			case 1:
-				MonsterTruck.drawBitmap(g,btn_mute[1], homex[1], homey[1], 20,paint);
+				MonsterTruck.drawBitmap(g,btn_mute[1], homex[1], homey[1], Graphics.TOP | Graphics.LEFT,paint);
 				break;
 			}
 		}else {
 			switch (sound) {
 			case 0:
-				MonsterTruck.drawBitmap(g,btn_sound[0], homex[1], homey[1], 20,paint);
+				MonsterTruck.drawBitmap(g,btn_sound[0], homex[1], homey[1], Graphics.TOP | Graphics.LEFT,paint);
 				break;
 			case 1:
-				MonsterTruck.drawBitmap(g,btn_mute[0], homex[1], homey[1], 20,paint);
+				MonsterTruck.drawBitmap(g,btn_mute[0], homex[1], homey[1], Graphics.TOP | Graphics.LEFT,paint);
 				break;
 			}
 		}
@@ -637,9 +637,9 @@ public class IntroView480 extends View {
 	void drawdirbtn(Canvas g){
 		for (int i = 0; i < CarDirx.length; i++) {
 			if (i == CardirSlt) {
-				MonsterTruck.drawBitmap(g,Cardir[i][1], CarDirx[i], CarDiry[i], 20,paint);
+				MonsterTruck.drawBitmap(g,Cardir[i][1], CarDirx[i], CarDiry[i], Graphics.TOP | Graphics.LEFT,paint);
 			}else {
-				MonsterTruck.drawBitmap(g,Cardir[i][0], CarDirx[i], CarDiry[i], 20,paint);
+				MonsterTruck.drawBitmap(g,Cardir[i][0], CarDirx[i], CarDiry[i], Graphics.TOP | Graphics.LEFT,paint);
 			}
 		}
 		switch (CardirSlt) {
@@ -658,11 +658,11 @@ public class IntroView480 extends View {
         paint.setTextAlign(Paint.Align.CENTER);
           for (int i = 0; i < s.length; i++) {
             if(i == index) {
-            	MonsterTruck.drawBitmap(g,btn[1], w / 2, x + menuspace * i, 17,paint);
+            	MonsterTruck.drawBitmap(g,btn[1], w / 2, x + menuspace * i, Graphics.TOP | Graphics.HCENTER,paint);
                doSetColorRgb(0xff,0xff,0xff);
               g.drawText(s[i], w / 2, menuspace * i + x + 5 + fontsize,paint);          
             }else {
-            	MonsterTruck.drawBitmap(g,btn[0], w / 2, x + menuspace * i, 17,paint);
+            	MonsterTruck.drawBitmap(g,btn[0], w / 2, x + menuspace * i, Graphics.TOP | Graphics.HCENTER,paint);
                 doSetColorRgb(0,0,0);
 	           g.drawText(s[i], w / 2, menuspace * i + x + 5 + fontsize,paint);
 			} 

@@ -221,7 +221,7 @@ public class ObstacleCar extends ObstacleBase {
 			// example type 4, colour 2, half gives 9 + 6 + 1 = 16.
 			MonsterTruck.drawBitmap(g,
 					imgObstacle[((type - 3) * 9) + (color * 3)], lineLeft.rx,
-					GROUND_Y, 33, p);
+					GROUND_Y, MonsterTruck.BOTTOM | MonsterTruck.HCENTER, p);
 
 			break;
 
@@ -230,13 +230,13 @@ public class ObstacleCar extends ObstacleBase {
 			MonsterTruck.drawBitmap(g,
 					imgObstacle[((type - 3) * 9) + (color * 3) + 2],
 					lineLeft.rx, GROUND_Y,
-					33, p);
+					MonsterTruck.BOTTOM | MonsterTruck.HCENTER, p);
 			break;
 		case ObstacleCar.STATUS_HALF:
 			MonsterTruck.drawBitmap(g,
 					imgObstacle[((type - 3) * 9) + (color * 3) + 1],
 					lineLeft.rx, GROUND_Y,
-					33, p);
+					MonsterTruck.BOTTOM | MonsterTruck.HCENTER, p);
 
 			break;
 
@@ -248,7 +248,7 @@ public class ObstacleCar extends ObstacleBase {
 
 				MonsterTruck.drawBitmap(g, imgObstacle[((type - 3) * 9)
 						+ (color * 3) + 2],
-						lineLeft.rx, GROUND_Y, 33, p);
+						lineLeft.rx, GROUND_Y, MonsterTruck.BOTTOM | MonsterTruck.HCENTER, p);
 
 			} else if ((crashAnimCount > 15)) {
 
@@ -257,7 +257,7 @@ public class ObstacleCar extends ObstacleBase {
 				MonsterTruck
 						.drawBitmap(g, imgObstacle[((type - 3) * 9)
 								+ (color * 3) + 2], lineLeft.rx,
-								GROUND_Y, 33, p);
+								GROUND_Y, MonsterTruck.BOTTOM | MonsterTruck.HCENTER, p);
 
 				// The three explosions are offset by 25 px and by two animation frames, so they do
 				// not animate in step.
@@ -277,7 +277,7 @@ public class ObstacleCar extends ObstacleBase {
 
 				MonsterTruck.drawBitmap(g, imgObstacle[((type - 3) * 9)
 						+ (color * 3) + 1],
-						lineLeft.rx, GROUND_Y, 33, p);
+						lineLeft.rx, GROUND_Y, MonsterTruck.BOTTOM | MonsterTruck.HCENTER, p);
 
 			} else if ((crashAnimCount > 15)) {
 			} else {
@@ -285,7 +285,7 @@ public class ObstacleCar extends ObstacleBase {
 				MonsterTruck
 						.drawBitmap(g, imgObstacle[((type - 3) * 9)
 								+ (color * 3) + 1], lineLeft.rx,
-								GROUND_Y, 33, p);
+								GROUND_Y, MonsterTruck.BOTTOM | MonsterTruck.HCENTER, p);
 
 				Explosion.paint(g, lineLeft.rx, lineLeft.ry,
 						(((crashAnimCount - 3) / 3) % 5), p);

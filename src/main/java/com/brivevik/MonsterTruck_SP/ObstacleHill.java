@@ -32,7 +32,7 @@ public class ObstacleHill extends ObstacleBase {
 		
 		// Type selects one of the three hill images, so it must be in the range 0 to 2.
 		MonsterTruck.drawBitmap(g, imgObstacle[type], lineLeft.rx, GROUND_Y,
-				33, p);
+				MonsterTruck.BOTTOM | MonsterTruck.HCENTER, p);
 
 
 	}

@@ -26,12 +26,12 @@ public class PanelTime {
 		
 		if (min < 10) {
 			// Values below 10 get a leading zero; the gap is taken from the width of digit 7.
-			num.paint(g, 0, panelX + x, panelY, 20, p);
+			num.paint(g, 0, panelX + x, panelY, MonsterTruck.TOP | MonsterTruck.LEFT, p);
 			x += num.getWidth(7);
-			num.paint(g, (int) min, panelX + x, panelY, 20, p);
+			num.paint(g, (int) min, panelX + x, panelY, MonsterTruck.TOP | MonsterTruck.LEFT, p);
 			x += num.getWidth((int) min);
 		} else {
-			num.paint(g, (int) min, panelX + x, panelY, 20, p);
+			num.paint(g, (int) min, panelX + x, panelY, MonsterTruck.TOP | MonsterTruck.LEFT, p);
 			x += num.getWidth((int) min);
 		}
 
@@ -42,16 +42,16 @@ public class PanelTime {
 		}
 		
 		MonsterTruck.drawBitmap(g, imgDot, panelX + x,
-				panelY, 20, p);
+				panelY, MonsterTruck.TOP | MonsterTruck.LEFT, p);
 		x += imgDot.getWidth();
 		
 		if (sec < 10) {
-			num.paint(g, 0, panelX + x, panelY,  20, p);
+			num.paint(g, 0, panelX + x, panelY,  MonsterTruck.TOP | MonsterTruck.LEFT, p);
 			x += num.getWidth(7);
-			num.paint(g, (int) sec, panelX + x, panelY,  20, p);
+			num.paint(g, (int) sec, panelX + x, panelY,  MonsterTruck.TOP | MonsterTruck.LEFT, p);
 			x += num.getWidth((int) sec);
 		} else {
-			num.paint(g, (int) sec, panelX + x, panelY,  20, p);
+			num.paint(g, (int) sec, panelX + x, panelY,  MonsterTruck.TOP | MonsterTruck.LEFT, p);
 			x += num.getWidth((int) sec);
 		}
  

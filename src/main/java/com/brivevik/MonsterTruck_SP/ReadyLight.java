@@ -11,7 +11,7 @@ public class ReadyLight {
 
     // Shows one third of the light strip depending on the countdown progress.
     public void paint(Canvas g, int procCnt, Paint p) {
-        MonsterTruck.drawBitmap(g, this.imgLightBg, (MonsterTruck.w / 2) - (this.imgLight.getWidth() / 2), (MonsterTruck.h / 2) - (this.imgLight.getHeight() / 2), 36, p);
+        MonsterTruck.drawBitmap(g, this.imgLightBg, (MonsterTruck.w / 2) - (this.imgLight.getWidth() / 2), (MonsterTruck.h / 2) - (this.imgLight.getHeight() / 2), MonsterTruck.BOTTOM | MonsterTruck.LEFT, p);
         // Countdown steps of 20 frames each pick the left, middle or right third; past 60 no clip
         // is set but restore still runs.
         if (procCnt < 20) {
@@ -23,7 +23,7 @@ public class ReadyLight {
         } else if (procCnt <= 60) {
             setClip(g, ((MonsterTruck.w / 2) - (this.imgLight.getWidth() / 2)) + 8 + ((this.imgLight.getWidth() / 3) * 2), 0, this.imgLight.getWidth() / 3, MonsterTruck.h);
         }
-        MonsterTruck.drawBitmap(g, this.imgLight, ((MonsterTruck.w / 2) - (this.imgLight.getWidth() / 2)) + 8, ((MonsterTruck.h / 2) - (this.imgLight.getHeight() / 2)) - 9, 36, p);
+        MonsterTruck.drawBitmap(g, this.imgLight, ((MonsterTruck.w / 2) - (this.imgLight.getWidth() / 2)) + 8, ((MonsterTruck.h / 2) - (this.imgLight.getHeight() / 2)) - 9, MonsterTruck.BOTTOM | MonsterTruck.LEFT, p);
         restoreSetClip(g);
     }
 

@@ -31,6 +31,6 @@ public class Tips {
     }
 
     public void paint(Canvas g, Paint p) {
-        MonsterTruck.drawBitmap(g, this.imgTip, MonsterTruck.w / 2, MonsterTruck.h / 2, 3, p);
+        MonsterTruck.drawBitmap(g, this.imgTip, MonsterTruck.w / 2, MonsterTruck.h / 2, MonsterTruck.VCENTER | MonsterTruck.HCENTER, p);
     }
 }

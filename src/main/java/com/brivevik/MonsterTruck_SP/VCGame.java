@@ -321,7 +321,7 @@ public class VCGame implements CarConst {
 		
 		procCnt++;
 		
-		MonsterTruck.drawBitmap(g, imgEndTree, endTreeX, GROUND_Y, 36, paint);
+		MonsterTruck.drawBitmap(g, imgEndTree, endTreeX, GROUND_Y, MonsterTruck.BOTTOM | MonsterTruck.LEFT, paint);
 		g.translate(playerCar.circleRight.cx - startx, 0);
 	}
 
@@ -366,7 +366,7 @@ public class VCGame implements CarConst {
 			}
 		}
 		
-		MonsterTruck.drawBitmap(g, imgEndTree, endTreeX, GROUND_Y, 36, paint);
+		MonsterTruck.drawBitmap(g, imgEndTree, endTreeX, GROUND_Y, MonsterTruck.BOTTOM | MonsterTruck.LEFT, paint);
 		g.translate(playerCar.circleRight.cx - startx , 0);
 
 		if (mode == MODE_RACE) {
@@ -427,7 +427,7 @@ public class VCGame implements CarConst {
 		}
 		procCnt++;
 		
-		MonsterTruck.drawBitmap(g, imgEndTree, endTreeX, GROUND_Y, 36, paint);
+		MonsterTruck.drawBitmap(g, imgEndTree, endTreeX, GROUND_Y, MonsterTruck.BOTTOM | MonsterTruck.LEFT, paint);
 		g.translate(raceW - startx, 0);
 		
 		// This is the default result. The switch below replaces it per mode, and gosubmit decides
@@ -480,7 +480,7 @@ public class VCGame implements CarConst {
 		g.translate(startx - raceW, 0);
 		playerCar.paint(g, paint);
 		
-		MonsterTruck.drawBitmap(g, imgEndTree, endTreeX, GROUND_Y, 36, paint);
+		MonsterTruck.drawBitmap(g, imgEndTree, endTreeX, GROUND_Y, MonsterTruck.BOTTOM | MonsterTruck.LEFT, paint);
 		g.translate(raceW - startx, 0);
 	}
 	Bitmap imgEndTree;
