@@ -167,9 +167,9 @@ public class Car implements CarConst{
 			// Every circle status other than 3 marks the dead car as touching down. From that
 			// point paint() shows the crash effect and starts the restart countdown.
 			if (!isBreakOnTheGround
-					&& circleRight.status != 3) {
+					&& circleRight.status != status_flying) {
 				isBreakOnTheGround = true;
-			} // if(!isBreakOnTheGround && circleRight.status != 3)
+			} // if(!isBreakOnTheGround && circleRight.status != status_flying)
 		} // if (carStatus == CAR_STATUS_DEAD)
 		// Any frame from 6 to 18 means the car has turned past its side, and that kills it. Only
 		// 17 and 18 count as falling toward the front. A speed of 500 or more on either axis also
@@ -191,23 +191,23 @@ public class Car implements CarConst{
 		// ObstacleCar, or the cast fails. Their status 4 uses the crashed-car table, and any other
 		// status reuses the small-hill table.
 		switch (curObs.type) {
-		case 0:
+		case ObstacleBase.TYPE_HILL_SMALL:
 			checkFrameSmallHill();
 			break;
-		case 1:
+		case ObstacleBase.TYPE_HILL_MIDDLE:
 			checkFrameMiddleHill();
 			break;
-		case 2:
+		case ObstacleBase.TYPE_HILL_BIG:
 			checkFrameBigHill();
 			break;
-		case 3:
-		case 4: {
+		case ObstacleBase.TYPE_CAR_BIG:
+		case ObstacleBase.TYPE_CAR_SMALL: {
 			ObstacleCar dcar = (ObstacleCar) curObs;
-			if (dcar.status == 4) {
+			if (dcar.status == ObstacleCar.STATUS_FULL) {
 				checkFrameCrashedCar();
 			} else {
 				checkFrameSmallHill();
-			} // if(dcar.status == 4)
+			} // if(dcar.status == ObstacleCar.STATUS_FULL)
 		}
 			break;
 		default:
@@ -229,7 +229,7 @@ public class Car implements CarConst{
 	 */
 	public void enemyAI_clever() {
 		if (isEnemy) {
-			if (status == 3 && isCelever) {
+			if (status == status_flying && isCelever) {
 				switch (RandomEx.nextInt(10)) {
 				case 3:
 				case 4:
@@ -247,7 +247,7 @@ public class Car implements CarConst{
 					}
 					break;
 				}
-			} // if(status == 3)
+			} // if(status == status_flying)
 
 			if (frame == 4) {
 				switch (RandomEx.nextInt(5)) {
@@ -312,7 +312,7 @@ public class Car implements CarConst{
 	 */
 	public void enemyAI_stupid() {
 		if (isEnemy) {
-			if (status == 3) {
+			if (status == status_flying) {
 				switch (RandomEx.nextInt(10)) {
 				case 5:
 					switch (frame) {
@@ -328,7 +328,7 @@ public class Car implements CarConst{
 					}
 					break;
 				}
-			} // if(status == 3)
+			} // if(status == status_flying)
 
 			if (frame == 5) {
 				switch (RandomEx.nextInt(5)) {
@@ -372,7 +372,7 @@ public class Car implements CarConst{
 		procCnt++;
 		if (procCnt % 2 == 0) {
 			switch (status) {
-			case 0:
+			case status_on_the_ground:
 				switch (frame) {
 				case 1:
 				case 2:
@@ -390,7 +390,7 @@ public class Car implements CarConst{
 					break;
 				}
 				break;
-			case 1:
+			case status_on_the_upLine:
 				switch (frame) {
 				case 0:
 					frame++;
@@ -410,7 +410,7 @@ public class Car implements CarConst{
 					break;
 				}
 				break;
-			case 2:
+			case status_on_the_downLine:
 				switch (frame) {
 				case 0:
 					frame = 23;
@@ -426,7 +426,7 @@ public class Car implements CarConst{
 				break;
 			// An airborne car with negative ay returns early. This skips wrapping, tilt input,
 			// lastStatus and setFrame for that tick, so the sprite keeps its last frame.
-			case 3: {
+			case status_flying: {
 				if (circleRight.ay >= 0) {
 
 					if (circleRight.ax > 0) {
@@ -513,7 +513,7 @@ public class Car implements CarConst{
 		// Up and down keys tilt the car only while it is airborne. The direction depends on the
 		// sign of ax, so the same key rotates the other way when the car moves left. Each step
 		// wraps on its own so frame stays in range.
-		if (status == 3) {
+		if (status == status_flying) {
 			if (fPressedDown) {
 				if (circleRight.ax > 0) {
 					frame--;
@@ -538,8 +538,8 @@ public class Car implements CarConst{
 				} // if(circleRight.ax > 0)else
 
 			}
-		} // if(status == 3)
-		else if (status == 0) {
+		} // if(status == status_flying)
+		else if (status == status_on_the_ground) {
 			if (circleRight.ax > 0) {
 				if (fPressedUp) {
 					if (frame == 0) {
@@ -555,7 +555,7 @@ public class Car implements CarConst{
 				}
 			} // if(circleRight.ax > 0)else
 
-		} // if(status == 0)
+		} // if(status == status_on_the_ground)
 		lastStatus = status;
 		setFrame();
 	}
@@ -565,7 +565,7 @@ public class Car implements CarConst{
 		procCnt++;
 		if (procCnt % 2 == 0) {
 			switch (status) {
-			case 0:
+			case status_on_the_ground:
 				switch (frame) {
 				case 1:
 				case 2:
@@ -583,7 +583,7 @@ public class Car implements CarConst{
 					break;
 				}
 				break;
-			case 1:
+			case status_on_the_upLine:
 				switch (frame) {
 				case 0:
 				case 1:
@@ -604,7 +604,7 @@ public class Car implements CarConst{
 					break;
 				}
 				break;
-			case 2:
+			case status_on_the_downLine:
 				switch (frame) {
 				case 0:
 					frame = 23;
@@ -621,7 +621,7 @@ public class Car implements CarConst{
 					break;
 				}
 				break;
-			case 3: {
+			case status_flying: {
 				if (circleRight.ay >= 0) {
 
 					if (circleRight.ax > 0) {
@@ -729,7 +729,7 @@ public class Car implements CarConst{
 		frame += 24;
 		frame %= 24;
 
-		if (status == 3) {
+		if (status == status_flying) {
 			if (fPressedDown) {
 				if (circleRight.ax > 0) {
 					frame--;
@@ -754,8 +754,8 @@ public class Car implements CarConst{
 				} // if(circleRight.ax > 0)else
 
 			}
-		} // if(status == 3)
-		else if (status == 0) {
+		} // if(status == status_flying)
+		else if (status == status_on_the_ground) {
 			if (circleRight.ax > 0) {
 				if (fPressedUp) {
 					if (frame == 0) {
@@ -771,7 +771,7 @@ public class Car implements CarConst{
 				}
 			} // if(circleRight.ax > 0)else
 
-		} // if(status == 0)
+		} // if(status == status_on_the_ground)
 		lastStatus = status;
 		setFrame();
 	}
@@ -781,7 +781,7 @@ public class Car implements CarConst{
 		procCnt++;
 		if (procCnt % 2 == 0) {
 			switch (status) {
-			case 0:
+			case status_on_the_ground:
 				switch (frame) {
 				case 1:
 				case 2:
@@ -799,7 +799,7 @@ public class Car implements CarConst{
 					break;
 				}
 				break;
-			case 1:
+			case status_on_the_upLine:
 				switch (frame) {
 				case 0:
 				case 1:
@@ -821,7 +821,7 @@ public class Car implements CarConst{
 					break;
 				}
 				break;
-			case 2:
+			case status_on_the_downLine:
 				switch (frame) {
 				case 0:
 					frame = 23;
@@ -839,7 +839,7 @@ public class Car implements CarConst{
 					break;
 				}
 				break;
-			case 3: {
+			case status_flying: {
 				if (circleRight.ay >= 0) {
 
 					if (circleRight.ax > 0) {
@@ -921,7 +921,7 @@ public class Car implements CarConst{
 		frame += 24;
 		frame %= 24;
 
-		if (status == 3) {
+		if (status == status_flying) {
 			if (fPressedDown) {
 				if (circleRight.ax > 0) {
 					frame--;
@@ -946,8 +946,8 @@ public class Car implements CarConst{
 				} // if(circleRight.ax > 0)else
 
 			}
-		} // if(status == 3)
-		else if (status == 0) {
+		} // if(status == status_flying)
+		else if (status == status_on_the_ground) {
 			if (circleRight.ax > 0) {
 				if (fPressedUp) {
 					if (frame == 0) {
@@ -963,7 +963,7 @@ public class Car implements CarConst{
 				}
 			} // if(circleRight.ax > 0)else
 
-		} // if(status == 0)
+		} // if(status == status_on_the_ground)
 		lastStatus = status;
 		setFrame();
 	}
@@ -974,7 +974,7 @@ public class Car implements CarConst{
 		procCnt++;
 		if (procCnt % 2 == 0) {
 			switch (status) {
-			case 0:
+			case status_on_the_ground:
 				switch (frame) {
 				case 1:
 				case 2:
@@ -992,7 +992,7 @@ public class Car implements CarConst{
 					break;
 				}
 				break;
-			case 1:
+			case status_on_the_upLine:
 				switch (frame) {
 				case 0:
 				case 1:
@@ -1014,7 +1014,7 @@ public class Car implements CarConst{
 					break;
 				}
 				break;
-			case 2:
+			case status_on_the_downLine:
 				switch (frame) {
 				case 0:
 					frame = 23;
@@ -1032,7 +1032,7 @@ public class Car implements CarConst{
 					break;
 				}
 				break;
-			case 3: {
+			case status_flying: {
 				if (circleRight.ay >= 0) {
 
 					if (circleRight.ax > 0) {
@@ -1114,7 +1114,7 @@ public class Car implements CarConst{
 		frame += 24;
 		frame %= 24;
 
-		if (status == 3) {
+		if (status == status_flying) {
 			if (fPressedDown) {
 				if (circleRight.ax > 0) {
 					frame--;
@@ -1139,8 +1139,8 @@ public class Car implements CarConst{
 				} // if(circleRight.ax > 0)else
 
 			}
-		} // if(status == 3)
-		else if (status == 0) {
+		} // if(status == status_flying)
+		else if (status == status_on_the_ground) {
 			if (circleRight.ax > 0) {
 				if (fPressedUp) {
 					if (frame == 0) {
@@ -1156,7 +1156,7 @@ public class Car implements CarConst{
 				}
 			} // if(circleRight.ax > 0)else
 
-		} // if(status == 0)
+		} // if(status == status_on_the_ground)
 		lastStatus = status;
 		setFrame();
 	}

@@ -123,9 +123,9 @@ public class Circle implements CarConst
       // frame, and any frame outside 0 to 5 bounces it backwards at half speed.
       if (ax > 100)
       {
-        if ((obsType == 0 ||
-             obsType == 1 ||
-             obsType == 2) && 
+        if ((obsType == ObstacleBase.TYPE_HILL_SMALL ||
+             obsType == ObstacleBase.TYPE_HILL_MIDDLE ||
+             obsType == ObstacleBase.TYPE_HILL_BIG) && 
              lastStatus == status_flying)
         {
           switch (frame)
@@ -165,7 +165,7 @@ public class Circle implements CarConst
           // obstacle type, cuts speed by a further third.
           switch (obsType)
           {
-            case 0:
+            case ObstacleBase.TYPE_HILL_SMALL:
             {
               if (cx > lineLeft.rx - 10)
               {
@@ -173,7 +173,7 @@ public class Circle implements CarConst
               }
               break;
             }
-            case 1:
+            case ObstacleBase.TYPE_HILL_MIDDLE:
             {
         	  if (cx > lineLeft.rx - 15)
               {
@@ -181,7 +181,7 @@ public class Circle implements CarConst
               }
               break;
             }
-            case 2:
+            case ObstacleBase.TYPE_HILL_BIG:
             {
               if (cx > lineLeft.rx - 20)
               {
@@ -202,9 +202,9 @@ public class Circle implements CarConst
       
       if (ax < -100)
       {
-        if ((obsType == 0 ||
-             obsType == 1 ||
-             obsType == 2) && 
+        if ((obsType == ObstacleBase.TYPE_HILL_SMALL ||
+             obsType == ObstacleBase.TYPE_HILL_MIDDLE ||
+             obsType == ObstacleBase.TYPE_HILL_BIG) && 
              lastStatus == status_flying)
         {
           // Mirror of the up-slope case for leftward landings, using the frames near 360 degrees
@@ -244,7 +244,7 @@ public class Circle implements CarConst
           }//end switch
           switch (obsType)
           {
-            case 0:
+            case ObstacleBase.TYPE_HILL_SMALL:
             {
               if (cx < lineRight.lx + 10)
               {
@@ -252,7 +252,7 @@ public class Circle implements CarConst
               }
               break;
             }
-            case 1:
+            case ObstacleBase.TYPE_HILL_MIDDLE:
             {
               if (cx < lineRight.lx + 15)
               {
@@ -260,7 +260,7 @@ public class Circle implements CarConst
               }
               break;
             }
-            case 2:
+            case ObstacleBase.TYPE_HILL_BIG:
             {
               if (cx < lineRight.lx + 20)
               {

@@ -85,16 +85,16 @@ public class GameUI {
 		paintTime(g, paint);
 		paintLife(g, paint);
 		paintSpeedBar(g, paint);
-		// Modes 0, 1 and 3 each add their own target readout; any other mode shows only time,
-		// life, speed and score.
+		// The gold, crash and race modes each add their own target readout; any other mode shows
+		// only time, life, speed and score.
 		switch (VCGame.mode) {
-		case 0:
+		case VCGame.MODE_COLLECT_GOLD:
 			paintTargetCollectCoin(g, paint);
 			break;
-		case 1:
+		case VCGame.MODE_CRASH_CAR:
 			paintTargetCrashCar(g, paint);
 			break;
-		case 3:
+		case VCGame.MODE_RACE:
 			paintLap(g, paint);
 			break;
 		}

@@ -173,7 +173,7 @@ public class IntroView320 extends View{
 			if(i < 3){GameModey[i] = GameModeh*i + menusy;}else{GameModey[i] = menusy;}
 		}
 		setFocusable(true);
-		new Timer().schedule(new RepaintTask(),60,60);
+		new Timer().schedule(new RepaintTask(),MonsterTruck.REPAINT_PERIOD,MonsterTruck.REPAINT_PERIOD);
 	}
 	
 	
@@ -446,7 +446,7 @@ public class IntroView320 extends View{
 		break;
 		case 1:
 			game.onPaint(g,paint);
-			if(game.status == 1){drawdirbtn(g);}
+			if(game.status == VCGame.STATUS_PLAY){drawdirbtn(g);}
 			if(isPause){
 				doSetColorRgb(158, 158, 158);fillRect(g,0,MonsterTruck.h/2,MonsterTruck.w, 20);
 				doSetColorRgb(255,255,255);
@@ -729,7 +729,7 @@ public class IntroView320 extends View{
 				}
 				break;
 			case 1:
-				if(game.status == 1 && game.playerCar.carStatus == 0){
+				if(game.status == VCGame.STATUS_PLAY && game.playerCar.carStatus == Car.CAR_STATUS_NORMAL){
 				for(int i = 0;i < CarDirx.length;i++){
 					if(Rect.isPointInRect(x, y,CarDirx[i],CarDiry[i],CarDirw[i],CarDirh[i])){
 						CardirSlt = i;
@@ -826,7 +826,7 @@ public class IntroView320 extends View{
 							
 							break;
 						case 2:	
-							VCGamemode = 3;
+							VCGamemode = VCGame.MODE_RACE;
 							NewSelectCar();
 							MonsterTruck.introState = 20;
 							break;
@@ -896,7 +896,7 @@ public class IntroView320 extends View{
 				case 30:
 					switch(selectIndex){
 					case 0:
-						midlet.showDialog(3);
+						midlet.showDialog(MonsterTruck.DIALOG3);
 						break;
 					case 1:
 						selectIndex = -1;
@@ -926,7 +926,7 @@ public class IntroView320 extends View{
 				}
 				break;
 			case 1:
-				if(game.status == 1){
+				if(game.status == VCGame.STATUS_PLAY){
 			if(CardirSlt >= 0){
 				game.playerCar.fPressedLeft = false;
 				game.playerCar.fPressedRight = false;

@@ -209,7 +209,7 @@ public class IntroView480 extends View {
 		
 		this.setFocusable(true);
 		Timer timer = new Timer();
-		timer.schedule(new RepaintTask(), 60, 60);
+		timer.schedule(new RepaintTask(), MonsterTruck.REPAINT_PERIOD, MonsterTruck.REPAINT_PERIOD);
 	}
 
 	@Override
@@ -514,7 +514,7 @@ public class IntroView480 extends View {
 		case 1:
 			game.onPaint(g,paint);
 			
-			if (VCGame.status == 1) {
+			if (VCGame.status == VCGame.STATUS_PLAY) {
 				drawdirbtn(g);
 			}
 			
@@ -819,7 +819,7 @@ public class IntroView480 extends View {
 			}
 				break;
 			case 1:
-		    	  if (VCGame.status == 1 && game.playerCar.carStatus == 0) {
+		    	  if (VCGame.status == VCGame.STATUS_PLAY && game.playerCar.carStatus == Car.CAR_STATUS_NORMAL) {
 		    		  for (int i = 0; i < CarDirx.length; i++) {	
 			        			if (Rect.isPointInRect(x, y, CarDirx[i], CarDiry[i],CarDirw[i],CarDirh[i])) {	      				
 			        				CardirSlt = i;
@@ -931,7 +931,7 @@ public class IntroView480 extends View {
 							}
 							break;
 						case 2:
-							VCGamemode= 3;
+							VCGamemode= VCGame.MODE_RACE;
 							NewSelectCar();
 							MonsterTruck.introState = 20;
 							break;
@@ -1002,7 +1002,7 @@ public class IntroView480 extends View {
 		     	case 30:
 			    		switch (selectIndex) {
 						case 0:
-							midlet.showDialog(3);
+							midlet.showDialog(MonsterTruck.DIALOG3);
 							break;
 						case 1:
 							selectIndex = -1;
@@ -1034,7 +1034,7 @@ public class IntroView480 extends View {
 			}
 			break;
 			case 1:
-				if (VCGame.status == 1) {
+				if (VCGame.status == VCGame.STATUS_PLAY) {
 					if (CardirSlt >= 0) {	      
 						game.playerCar.fPressedLeft = false;
 						game.playerCar.fPressedRight = false;
@@ -1133,10 +1133,10 @@ public class IntroView480 extends View {
 		public void sendPostRequest(){  
 			try{  
 				switch (kd) {
-				case 0:
+				case GetScore:
 					getscore();
 					break;
-				case 1:
+				case SubmitScore:
 					subscore();
 					break;
 				}

@@ -228,7 +228,7 @@ public class IntroView854 extends View {
 		  }
 		  this.setFocusable(true);
 		  Timer t=new Timer();
-		  t.schedule(new RepaintTask(),60,60);
+		  t.schedule(new RepaintTask(),MonsterTruck.REPAINT_PERIOD,MonsterTruck.REPAINT_PERIOD);
 	    }
 
 	    @Override protected void onDraw(Canvas canvas) {
@@ -518,7 +518,7 @@ public class IntroView854 extends View {
 				///VCGame
 			case 1:
 				game.onPaint(g, paint);
-				if (VCGame.status==1) {
+				if (VCGame.status==VCGame.STATUS_PLAY) {
 					drawdirbtn(g);
 				}
 				if (isPause) {
@@ -811,7 +811,7 @@ public class IntroView854 extends View {
 				}
 					break;
 				case 1:
-					if (VCGame.status==1 &&(game.playerCar.carStatus==0)) {
+					if (VCGame.status==VCGame.STATUS_PLAY &&(game.playerCar.carStatus==Car.CAR_STATUS_NORMAL)) {
 						for (int i = 0; i < CarDirx.length; i++) {
 							if (Rect.isPointInRect(x, y, CarDirx[i], CarDiry[i], CarDirw[i], CarDirh[i])) {
 								CardirSlt=i;
@@ -922,7 +922,7 @@ public class IntroView854 extends View {
 								}
 								break;
 							case 2:
-								VCGamemode = (byte)(3);
+								VCGamemode = VCGame.MODE_RACE;
 								NewSelectCar();
 								MonsterTruck.introState=20;
 								break;
@@ -1000,7 +1000,7 @@ public class IntroView854 extends View {
 					case 30:
 						switch (selectIndex) {
 						case 0:
-							midlet.showDialog(3);
+							midlet.showDialog(MonsterTruck.DIALOG3);
 							break;
 						case 1:
 							selectIndex = -1;
@@ -1036,7 +1036,7 @@ public class IntroView854 extends View {
 					}
 					break;
 				case 1:
-					if (VCGame.status==1){
+					if (VCGame.status==VCGame.STATUS_PLAY){
 						if (CardirSlt>=0) {
 							game.playerCar.fPressedLeft = false;
 							game.playerCar.fPressedRight = false;
@@ -1156,10 +1156,10 @@ public class IntroView854 extends View {
 			public void sendPostRequest() {
 				try {
 					switch (kd) {
-					case 0:
+					case GetScore:
 						getscore();
 						break;
-					case 1:
+					case SubmitScore:
 						subscore();
 						break;
 					default:

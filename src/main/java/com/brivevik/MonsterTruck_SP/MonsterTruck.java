@@ -505,14 +505,14 @@ public class MonsterTruck extends Activity {
                         	saveuserinfo();
                       switch (w) {
           			case 320: 
-          				introview320.doGetAction(1);
+          				introview320.doGetAction(IntroView320.SubmitScore);
           				break;
           			case 480: 
-          				introview480.doGetAction(1);
+          				introview480.doGetAction(IntroView480.SubmitScore);
           				break;
           			case 800:
           			case 854: 
-          				introview854.doGetAction(1);
+          				introview854.doGetAction(IntroView854.SubmitScore);
           				break;
         			}
                         }

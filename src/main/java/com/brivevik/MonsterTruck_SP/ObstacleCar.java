@@ -76,7 +76,7 @@ public class ObstacleCar extends ObstacleBase {
 
 		// Car status 3 with the right wheel close to the ground counts as a landing on the
 		// obstacle.
-		if (colCarStatus == 3 && colCarY > GROUND_Y - 64 - 17) {
+		if (colCarStatus == status_flying && colCarY > GROUND_Y - 64 - 17) {
 
 			if (isInField(colCarX)) {
 
@@ -106,8 +106,8 @@ public class ObstacleCar extends ObstacleBase {
 
 			}
 
-		} else if (colCarStatus == 2
-				|| colCarStatus == 1) {
+		} else if (colCarStatus == status_on_the_downLine
+				|| colCarStatus == status_on_the_upLine) {
 
 			// A zero crashAnimCount means no half-step animation is running, so a second hit
 			// cannot land mid-animation.

@@ -274,7 +274,7 @@ public class VCGame implements CarConst {
 			
 			if (playerCar.life<=0) {
 				status = STATUS_GAME_OVER;
-				tips.changeTips((byte)5);
+				tips.changeTips(Tips.TIP_RACE_LOSE);
 			}
 			break;
 		default:
@@ -283,12 +283,12 @@ public class VCGame implements CarConst {
 			ui.proc(score, playerCar.getSpeedPercent(),playerCar.life, (int)(timeCurrentStage-(timeEnd-timeStart)),0, 0, coinTarget, carTarget);
 			if (playerCar.life<=0) {
 				status = STATUS_GAME_OVER;
-				tips.changeTips((byte)3);
+				tips.changeTips(Tips.TIP_CHALLENGE_LOSE);
 			}
 			// The stage ends when the countdown reaches zero, even with life left.
 			if (timeCurrentStage-(timeEnd-timeStart)<=0) {
 				status = STATUS_GAME_OVER;
-				tips.changeTips((byte)3);
+				tips.changeTips(Tips.TIP_CHALLENGE_LOSE);
 			}
 			break;
 		}
@@ -442,10 +442,10 @@ public class VCGame implements CarConst {
 			if (score>=MODE_COLLECT_GOLD_Score) {
 				ui.proc(score, 0, playerCar.life, (int)(timeCurrentStage-(timeEnd-timeStart)),0, 0, coinTarget, carTarget);
 				status = STATUS_END_WIN;
-				tips.changeTips((byte)0);
+				tips.changeTips(Tips.TIP_GOLD_WIN);
 			}else {
 				status = STATUS_GAME_OVER;
-				tips.changeTips((byte)3);
+				tips.changeTips(Tips.TIP_CHALLENGE_LOSE);
 			}
 			break;
 		case MODE_CRASH_CAR:
@@ -453,21 +453,21 @@ public class VCGame implements CarConst {
 			if (score>=MODE_CRASH_CAR_Score) {
 				ui.proc(score, 0, playerCar.life, (int)(timeCurrentStage-(timeEnd-timeStart)),0, 0, coinTarget, carTarget);
 				status = STATUS_END_WIN;
-				tips.changeTips((byte)1);
+				tips.changeTips(Tips.TIP_CRAH_CAR_WIN);
 			}else {
 				status = STATUS_GAME_OVER;
-				tips.changeTips((byte)3);
+				tips.changeTips(Tips.TIP_CHALLENGE_LOSE);
 			}
 			break;
 		case MODE_CHALLENGE: 
 			gosubmit = false;
 			status = STATUS_END_WIN;
-			tips.changeTips((byte)2);
+			tips.changeTips(Tips.TIP_CHALLENGE_WIN);
 			break;
 		case MODE_RACE:
 			gosubmit = true;
 			status = STATUS_END_WIN;
-			tips.changeTips((byte)4);
+			tips.changeTips(Tips.TIP_RACE_WIN);
 			break;
 		default:
 			break;
