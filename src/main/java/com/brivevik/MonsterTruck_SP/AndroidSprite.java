@@ -36,7 +36,7 @@ public class AndroidSprite extends AndroidLayer{
 			bigFrames=image;
 			frameWidth=fwidth;
 			frameHeight=fheight;
-			framesXY=(int[][]) initSprite(image, fwidth, fheight);
+			framesXY=initSprite(image, fwidth, fheight);
 			length=framesXY.length;
 		}
 		

@@ -29,8 +29,8 @@ public class Bonus
     // while fAnimation is set.
     return fAnimation && 
            Physics.isPointerInRect(car.sprCar.getX(), car.sprCar.getY(), 
-                                   (int)(car.sprCar.getX()) + 78, 
-                                   (int)(car.sprCar.getY()) + 78,
+                                   car.sprCar.getX() + 78, 
+                                   car.sprCar.getY() + 78,
                                    x - 10, y - 10);
   }
   public void paint(Canvas g, int frame, Paint paint)

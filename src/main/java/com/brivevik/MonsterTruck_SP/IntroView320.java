@@ -816,7 +816,7 @@ public class IntroView320 extends View{
 							break;
 						case 1:
 							if(selectIndex <= MonsterTruck.unlocklevel){
-							VCGamemode = (byte) (selectIndex + 0);
+							VCGamemode = (byte) selectIndex;
 							NewSelectCar();
 							MonsterTruck.introState = 20;
 							}

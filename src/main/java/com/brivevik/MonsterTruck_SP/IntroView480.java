@@ -923,7 +923,7 @@ public class IntroView480 extends View {
 							break;
 						case 1:
 							if (selectIndex <= MonsterTruck.unlocklevel) {
-								VCGamemode = (byte)(selectIndex+0);	
+								VCGamemode = (byte)selectIndex;	
 								NewSelectCar();
 								MonsterTruck.introState = 20;
 							}else {								

@@ -914,7 +914,7 @@ public class IntroView854 extends View {
 								break;
 							case 1:
 								if (selectIndex<=MonsterTruck.unlocklevel) {
-									VCGamemode = (byte)(0+selectIndex);
+									VCGamemode = (byte)selectIndex;
 									NewSelectCar();
 									MonsterTruck.introState=20;
 								}else {

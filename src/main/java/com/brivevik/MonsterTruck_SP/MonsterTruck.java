@@ -229,7 +229,6 @@ public class MonsterTruck extends Activity {
 		// the pool's own sample id.
 		soundPool = new SoundPool(100, AudioManager.STREAM_MUSIC, 100);
 		soundPoolMap = new HashMap<Integer, Integer>();
-		AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		streamVolume = 100;
 		loadSfx(R.raw.hit, 0);
 	}

@@ -48,8 +48,7 @@ public class ObstacleCar extends ObstacleBase {
 	}
 
 	public static void initImage() {
-		final int last = 18;
-		imgObstacle = new Bitmap[last];
+		imgObstacle = new Bitmap[18];
 		for (int i = 0; i < imgObstacle.length; i++) {
 			imgObstacle[i] = BitmapFactory.decodeResource(MonsterTruck.res,
 					imgObstacleid[i]);

@@ -47,8 +47,7 @@ public class ObstacleHill extends ObstacleBase {
 
 		// Loads only once; the images are kept until releaseImage() is called.
 		if (imgObstacle == null) {
-			final int last = 3;
-			imgObstacle = new Bitmap[last];
+			imgObstacle = new Bitmap[3];
 			for (int i = 0; i < imgObstacle.length; i++) {
 				imgObstacle[i] = BitmapFactory.decodeResource(
 						MonsterTruck.res, imgObstacleid[i]);
