@@ -147,14 +147,14 @@ public class AndroidSprite extends AndroidLayer{
     public void paint(Canvas g, Paint paint)
     {
     	// A new bitmap is cut from the sheet on every paint call.
-    	Bitmap secondByDrawTmp = Bitmap.createBitmap(bigFrames, framesXY[currentPosition][0], framesXY[currentPosition][1], frameWidth, frameHeight);
-    	g.drawBitmap(secondByDrawTmp, PositionX, PositionY, paint);
+    	Bitmap frameBitmap = Bitmap.createBitmap(bigFrames, framesXY[currentPosition][0], framesXY[currentPosition][1], frameWidth, frameHeight);
+    	g.drawBitmap(frameBitmap, PositionX, PositionY, paint);
     }
     
     @Override
     public void paint(Canvas g, Paint paint, int x, int y) 
     {
-    	Bitmap secondByDrawTmp = Bitmap.createBitmap(bigFrames, framesXY[currentPosition][0], framesXY[currentPosition][1], frameWidth, frameHeight);
-    	g.drawBitmap(secondByDrawTmp, x, y, paint);
+    	Bitmap frameBitmap = Bitmap.createBitmap(bigFrames, framesXY[currentPosition][0], framesXY[currentPosition][1], frameWidth, frameHeight);
+    	g.drawBitmap(frameBitmap, x, y, paint);
     }
 }

@@ -281,9 +281,8 @@ public class IntroView320 extends View{
 				MonsterTruck.drawBitmap(g, menubg, 0, 0, Graphics.TOP | Graphics.LEFT, paint);
 				MonsterTruck.drawBitmap(g,btn[1],screenWidth/2,menusy,Graphics.TOP | Graphics.HCENTER,paint);
 				paint.setTextAlign(Align.CENTER);
-				int tpy = menusy+fontsize+5;
 				doSetColorRgb(255,255,255);
-				g.drawText("Instrucciones", screenWidth/2, tpy, paint);
+				g.drawText("Instrucciones", screenWidth/2, menusy+fontsize+5, paint);
 				paint.setTextAlign(Align.LEFT);
 				for(int i = 0;i < instl.length;i++){
 					MonsterTruck.drawBitmap(g,instl[i],40,menusy + btn[1].getHeight() + i*28,Graphics.TOP | Graphics.HCENTER,paint);

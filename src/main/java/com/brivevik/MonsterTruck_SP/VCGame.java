@@ -351,12 +351,12 @@ public class VCGame implements CarConst {
 		playerCar.paint(g, paint);
 		
 		for (int i = 0; i < ObstacleStage.bonus.size(); i++) {
-			Bonus tmp = (Bonus)ObstacleStage.bonus.elementAt(i);
-			if (tmp.isInScreen(startx, playerCar.circleRight.cx)) {
+			Bonus bonus = (Bonus)ObstacleStage.bonus.elementAt(i);
+			if (bonus.isInScreen(startx, playerCar.circleRight.cx)) {
 				// The coin animation frame changes every 5 frames and cycles through 0 to 3.
-				tmp.paint(g, procCnt / 5 % 4, paint);
-				if (tmp.isCollected(playerCar)) {
-					tmp.fAnimation = false;
+				bonus.paint(g, procCnt / 5 % 4, paint);
+				if (bonus.isCollected(playerCar)) {
+					bonus.fAnimation = false;
 					// Coins count toward the score in every mode except crash-car.
 					if (mode!=MODE_CRASH_CAR) {
 						score+=10;
