@@ -87,8 +87,8 @@ public class Car implements CarConst{
 		circleRight.cx = 30;
 		circleRight.cy = GROUND_Y - circleRight.r;
 
-		tireL = new Tire(0);
-		tireR = new Tire(1);
+		tireL = new Tire(TIRE_LEFT);
+		tireR = new Tire(TIRE_RIGHT);
 		carStatus = CAR_STATUS_READY_TO_START;
 		
 		crashAnimation = new CrashAnimation();
@@ -1388,14 +1388,14 @@ public class Car implements CarConst{
 		 * setPosition wraps it first.
 		 */
 		public void setPosition(int carX, int carY) {
-			if (type == 0) {
+			if (type == TIRE_LEFT) {
 				sprTire.setPosition(carX + tireOffsetLeft[0][frame], carY
 						+ tireOffsetLeft[1][frame]);
-			} // if(type == 0)
-			else if (type == 1) {
+			} // if(type == TIRE_LEFT)
+			else if (type == TIRE_RIGHT) {
 				sprTire.setPosition(carX + tireOffsetRight[0][frame], carY
 						+ tireOffsetRight[1][frame]);
-			} // if(type == 1)
+			} // if(type == TIRE_RIGHT)
 		}
 
 		public Tire(int type) {

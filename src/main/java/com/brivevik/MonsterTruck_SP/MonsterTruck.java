@@ -253,7 +253,7 @@ public class MonsterTruck extends Activity {
     
     void getdata()
     {
-    	sharedata=this.getSharedPreferences(dataname, 0); 
+    	sharedata=this.getSharedPreferences(dataname, Context.MODE_PRIVATE); 
         // Default holds five zero scores so topscore1 always has five entries on first run.
         top5score = sharedata.getString( "top5score", "0|0|0|0|0" );
         unlocklevel=sharedata.getInt( "unlocklevel", 0 );
@@ -266,7 +266,7 @@ public class MonsterTruck extends Activity {
     
     void savedata()
 	{
-    	sharedatab=this.getSharedPreferences(dataname, 0).edit();
+    	sharedatab=this.getSharedPreferences(dataname, Context.MODE_PRIVATE).edit();
 	    sharedatab.putString("top5score", top5score);
 	    sharedatab.commit();
 	}
@@ -274,7 +274,7 @@ public class MonsterTruck extends Activity {
     // save the unlock level
     void saveunlocklevel()
 	{
-    	sharedatab=this.getSharedPreferences(dataname, 0).edit();
+    	sharedatab=this.getSharedPreferences(dataname, Context.MODE_PRIVATE).edit();
 	    sharedatab.putInt("unlocklevel", unlocklevel);
 	    sharedatab.commit();
 	}
@@ -328,7 +328,7 @@ public class MonsterTruck extends Activity {
     //save inforcation about the user
   	void saveuserinfo()
   	{
-  		SharedPreferences.Editor sharedatab=this.getSharedPreferences(dataname, 0).edit();
+  		SharedPreferences.Editor sharedatab=this.getSharedPreferences(dataname, Context.MODE_PRIVATE).edit();
   	    sharedatab.putString("name", name);
   	    sharedatab.putString("email", email);
   	    sharedatab.commit();

@@ -219,7 +219,7 @@ public class ObstacleCar extends ObstacleBase {
 			// Image index is (type - 3) * 9 + color * 3 + stage, for types 3 and 4 only; for
 			// example type 4, colour 2, half gives 9 + 6 + 1 = 16.
 			MonsterTruck.drawBitmap(g,
-					imgObstacle[((type - 3) * 9) + (color * 3)], lineLeft.rx,
+					imgObstacle[((type - TYPE_CAR_BIG) * 9) + (color * 3)], lineLeft.rx,
 					GROUND_Y, MonsterTruck.BOTTOM | MonsterTruck.HCENTER, p);
 
 			break;
@@ -227,13 +227,13 @@ public class ObstacleCar extends ObstacleBase {
 		case ObstacleCar.STATUS_FULL:
 
 			MonsterTruck.drawBitmap(g,
-					imgObstacle[((type - 3) * 9) + (color * 3) + 2],
+					imgObstacle[((type - TYPE_CAR_BIG) * 9) + (color * 3) + 2],
 					lineLeft.rx, GROUND_Y,
 					MonsterTruck.BOTTOM | MonsterTruck.HCENTER, p);
 			break;
 		case ObstacleCar.STATUS_HALF:
 			MonsterTruck.drawBitmap(g,
-					imgObstacle[((type - 3) * 9) + (color * 3) + 1],
+					imgObstacle[((type - TYPE_CAR_BIG) * 9) + (color * 3) + 1],
 					lineLeft.rx, GROUND_Y,
 					MonsterTruck.BOTTOM | MonsterTruck.HCENTER, p);
 
@@ -245,7 +245,7 @@ public class ObstacleCar extends ObstacleBase {
 			// counts above 15 is never reached here.
 			if (crashAnimCount < 3) {
 
-				MonsterTruck.drawBitmap(g, imgObstacle[((type - 3) * 9)
+				MonsterTruck.drawBitmap(g, imgObstacle[((type - TYPE_CAR_BIG) * 9)
 						+ (color * 3) + 2],
 						lineLeft.rx, GROUND_Y, MonsterTruck.BOTTOM | MonsterTruck.HCENTER, p);
 
@@ -254,7 +254,7 @@ public class ObstacleCar extends ObstacleBase {
 			} else {
 
 				MonsterTruck
-						.drawBitmap(g, imgObstacle[((type - 3) * 9)
+						.drawBitmap(g, imgObstacle[((type - TYPE_CAR_BIG) * 9)
 								+ (color * 3) + 2], lineLeft.rx,
 								GROUND_Y, MonsterTruck.BOTTOM | MonsterTruck.HCENTER, p);
 
@@ -274,7 +274,7 @@ public class ObstacleCar extends ObstacleBase {
 
 			if (crashAnimCount < 3) {
 
-				MonsterTruck.drawBitmap(g, imgObstacle[((type - 3) * 9)
+				MonsterTruck.drawBitmap(g, imgObstacle[((type - TYPE_CAR_BIG) * 9)
 						+ (color * 3) + 1],
 						lineLeft.rx, GROUND_Y, MonsterTruck.BOTTOM | MonsterTruck.HCENTER, p);
 
@@ -282,7 +282,7 @@ public class ObstacleCar extends ObstacleBase {
 			} else {
 
 				MonsterTruck
-						.drawBitmap(g, imgObstacle[((type - 3) * 9)
+						.drawBitmap(g, imgObstacle[((type - TYPE_CAR_BIG) * 9)
 								+ (color * 3) + 1], lineLeft.rx,
 								GROUND_Y, MonsterTruck.BOTTOM | MonsterTruck.HCENTER, p);
 

@@ -16,7 +16,7 @@ public class Tips {
      * Indexed by the TIP_ constants, so this order must match their values 0 to 5.
      */
     private final int[] URLID = {R.drawable.collected, R.drawable.destroyed, R.drawable.chall_win, R.drawable.chall_over, R.drawable.go_won, R.drawable.go_lost};
-    private byte tipType = 0;
+    private byte tipType = TIP_GOLD_WIN;
     private Bitmap imgTip = BitmapFactory.decodeResource(MonsterTruck.res, this.URLID[this.tipType]);
 
     public void changeTips(byte tipId) {
